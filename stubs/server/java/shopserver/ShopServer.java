@@ -29,13 +29,19 @@ public class ShopServer {
         Object handle(JsonObject data, Map<String, String> params) throws Fail;
     }
 
-    /** A refused call: its code (not "000") and message go back to the app. */
+    /** A refused call: its code (not "000") and message go back to the app, with its "Result" when given. */
     public static class Fail extends Exception {
         final String code;
+        final Object result;
 
         public Fail(String code, String message) {
+            this(code, message, null);
+        }
+
+        public Fail(String code, String message, Object result) {
             super(message);
             this.code = code;
+            this.result = result;
         }
     }
 
@@ -86,6 +92,7 @@ public class ShopServer {
         } catch (Fail fail) {
             body.put("Code", fail.code);
             body.put("Message", fail.getMessage());
+            body.put("Result", fail.result);
         }
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
