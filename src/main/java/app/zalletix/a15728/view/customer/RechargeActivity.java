@@ -154,6 +154,7 @@ public class RechargeActivity extends RealBaseActivity implements RechargeContra
                 dialog.dismiss();
             }
         });
+        dialog.show();
     }
 
     @Override

@@ -1,0 +1,120 @@
+package app.zalletix.a15728;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: opens a screen as Android's {@code am start} would, under Robolectric, with the shop
+ * server stand-in running; prints the texts it shows and writes a picture of it (README).
+ * -Dactivity=class, -Dextras='--es key value --ei key 1 --ez key true --ed key 1.5 --el key 2
+ * --eo key class {json}', -Dwait=ms to let the server's answers arrive, -Dpng=file.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+public class StartScreen {
+
+    @Rule
+    public ShopServerRule server = new ShopServerRule();
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("activity")));
+        putExtras(intent, System.getProperty("extras", "").trim());
+        Activity activity = Robolectric.buildActivity(Class.forName(System.getProperty("activity")).asSubclass(Activity.class), intent).setup().get();
+        settle();
+        show(activity.getWindow().getDecorView(), System.getProperty("png", "target/screen.png"));
+    }
+
+    static void putExtras(Intent intent, String extras) throws Exception {
+        String[] words = extras.isEmpty() ? new String[0] : extras.split("\\s+");
+        for (int i = 0; i < words.length; i += 3) {
+            String type = words[i], key = words[i + 1], value = words[i + 2];
+            if ("--ei".equals(type)) intent.putExtra(key, Integer.parseInt(value));
+            else if ("--el".equals(type)) intent.putExtra(key, Long.parseLong(value));
+            else if ("--ez".equals(type)) intent.putExtra(key, Boolean.parseBoolean(value));
+            else if ("--ed".equals(type)) intent.putExtra(key, Double.parseDouble(value));
+            else if ("--eo".equals(type)) {
+                StringBuilder json = new StringBuilder();
+                for (i++; i + 2 < words.length && !words[i + 2].startsWith("--"); i++) json.append(words[i + 2]).append(' ');
+                intent.putExtra(key, (Serializable) new Gson().fromJson(json.toString(), Class.forName(value)));
+            } else intent.putExtra(key, value);
+        }
+    }
+
+    /** Lets the server's answers and the posted work arrive. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.parseLong(System.getProperty("wait", "3000"));
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Prints the screen's visible texts, and those of a dialog on top, and writes their pictures. */
+    static void show(View root, String png) throws Exception {
+        System.out.println("== screen");
+        printTexts(root);
+        draw(root, png, View.MeasureSpec.EXACTLY);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            printTexts(dialog.getWindow().getDecorView());
+            draw(dialog.getWindow().getDecorView(), png.replace(".png", "-dialog.png"), View.MeasureSpec.AT_MOST);
+        }
+    }
+
+    static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) System.out.println(shown);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+
+    static void draw(View view, String png, int heightMode) throws Exception {
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, heightMode));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFFFFFFF);
+        view.draw(new Canvas(bitmap));
+        File file = new File(png);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + file.getAbsolutePath());
+    }
+}
