@@ -48,7 +48,7 @@ import com.sylarix.androidframe.common.display.DisplayUtil;
 import com.sylarix.androidframe.common.number.NumberUtil;
 import com.sylarix.businessframe.framework.model.javabean.BaseModel;
 import com.sylarix.module.base.BaseActivity;
-import com.sylarix.module.log.AppLog;
+import com.sylarix.module.http.AppLog;
 import com.sylarix.module.pulltorefresh.PullToRefreshAdapterViewBase;
 
 import moncity.umengcenter.share.ShareContent;

@@ -21,9 +21,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylarix.androidframe.common.text.StringUtils;
 import com.sylarix.businessframe.framework.model.image.options.ImageOptionsFactory;
-import com.sylarix.module.common.HttpResponse;
-import com.sylarix.module.common.JsonParser;
-import com.sylarix.module.common.ResponseCallback;
+import com.sylarix.module.http.HttpResponse;
+import com.sylarix.module.http.JsonParser;
+import com.sylarix.module.http.ResponseCallback;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.util.ViewHolder;
 

@@ -89,10 +89,10 @@ import com.sylarix.businessframe.Component.pictureSaver.MagnifyImageSaveTool;
 import com.sylarix.businessframe.framework.model.image.options.ImageOptionsUtil;
 import com.sylarix.businessframe.framework.model.javabean.BaseModel;
 import com.sylarix.module.base.U1CityAdapter;
-import com.sylarix.module.common.AppLog;
-import com.sylarix.module.common.HttpResponse;
-import com.sylarix.module.common.JsonParser;
-import com.sylarix.module.common.ResponseCallback;
+import com.sylarix.module.http.AppLog;
+import com.sylarix.module.http.HttpResponse;
+import com.sylarix.module.http.JsonParser;
+import com.sylarix.module.http.ResponseCallback;
 import com.sylarix.module.widget.ViewHolder;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
@@ -637,7 +637,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                 if (response.getCode().equals("001") || response.getCode().equals("004")) {
                     refreshProDetailInfo = true;
                     iniProData();
-                    ToastUtil.showLong(this, response.getString("Message"));
+                    ToastUtil.showLong(this, response.getMessage());
                 } else if (response.getCode().equals("005")) {
                     new GroupTipsDialog(this).setProData(proDetailModel, 0, groupId, response.getResult());
                 } else if (response.getCode().equals("006")) {
@@ -947,7 +947,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         // The request shows no progress dialog, because the page already shows its own loading
         // bar.
         filterChildCallBack.setShowProgress(false);
-        ApiClient.goods().getProDetail(params, filterChildCallBack);
+        ApiClient.goods().getProductDetail(params, filterChildCallBack);
     }
 
     private void showProData(HttpResponse response, int flag) {

@@ -22,7 +22,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
 import com.sylarix.androidframe.common.toast.ToastUtil;
-import com.sylarix.module.log.Logger;
+import com.sylarix.module.http.AppLog;
 
 import java.util.List;
 
@@ -223,7 +223,7 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 		} else {
 			mapHelper.calculateRoute(routeSearch, selfLatLon, aPoint, aMode);
 		}
-		Logger.debug("路径规划完成" + aMode);
+		AppLog.debug("路径规划完成" + aMode);
 	}
 
 	/**

@@ -1,0 +1,26 @@
+package app.zalletix.a15728.core;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public class App extends Application {
+
+    private static App context;
+
+    /** The customer's last known position; 0 until a location fix sets it. */
+    public static double customerLng;
+    public static double customerLat;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    public static App getContext() {
+        return context;
+    }
+}
