@@ -22,8 +22,9 @@ import java.util.concurrent.Executors;
 
 /**
  * One request's answer. The request runs off the main thread and every callback comes on it:
- * Code "000" goes to onSuccess (whose default calls onResult), any other Code to onFailure, and a
- * request that got no readable answer to onError with the HTTP status, or -1 when there was none.
+ * Code "000" goes to onSuccess (whose default calls onResult), any other Code to onFailure (its
+ * getErrorCode), and a request without the server's JSON answer to onError with the HTTP status it
+ * got, or -1 when none came.
  */
 public abstract class ResponseCallback {
 
@@ -112,6 +113,7 @@ public abstract class ResponseCallback {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);
+                    connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                     OutputStream out = connection.getOutputStream();
