@@ -29,13 +29,17 @@ public class ShopServerRule extends ExternalResource {
     }
 
     /** Idles the main looper until the condition holds (requests run off the main thread); fails after ~10 s. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
+    public static void await(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 1000; i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
             }
-            Thread.sleep(10);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         fail("condition not met in 10 s");
     }

@@ -17,7 +17,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
 
     @Override
     public void getRechargeableCardInfo(String customerId, String cardNo, String verifyCode) {
-        GoodsApiClient.getInstance().getRechargeableCardInfo(customerId, cardNo, verifyCode, new ResponseCallback(mView.getAppContext(), true) {
+        GoodsApiClient.getInstance().getRechargeableCardInfo(customerId, cardNo, verifyCode, new ResponseCallback(mView.getAppContext()) {
             @Override
             public void onSuccess(HttpResponse response) {
                 mView.showCheckRechargeDialog(new JsonParser<RechargeBean>().parse(response.getResult(), RechargeBean.class));
@@ -32,7 +32,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
 
     @Override
     public void submitRechargeableCardToAccountBalance(String customerId, String cardNo, String verifyCode) {
-        GoodsApiClient.getInstance().submitRechargeableCardToAccountBalance(customerId, cardNo, verifyCode, new ResponseCallback(mView.getAppContext(), true) {
+        GoodsApiClient.getInstance().submitRechargeableCardToAccountBalance(customerId, cardNo, verifyCode, new ResponseCallback(mView.getAppContext()) {
             @Override
             public void onSuccess(HttpResponse response) {
                 mView.showRechargeResultSuccess(new JsonParser<RechargeBean>().parse(response.getResult(), RechargeBean.class));
