@@ -50,6 +50,11 @@ public class ShopServer {
     static {
         ROUTES.put("GetRechargeableCardInfo", RechargeApi::cardInfo);
         ROUTES.put("SubmitRechargeableCardToAccountBalance", RechargeApi::submit);
+        ROUTES.put("GetProductDetail", ProductApi::detail);
+        ROUTES.put("CheckOrder", ProductApi::checkOrder);
+        ROUTES.put("AddToCartWithStore", ProductApi::addCart);
+        ROUTES.put("GetCartCount", ProductApi::cartCount);
+        ROUTES.put("TakeAwayCart", ProductApi::takeAwayCart);
     }
 
     private static HttpServer last;
