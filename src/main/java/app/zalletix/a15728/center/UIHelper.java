@@ -254,7 +254,7 @@ public class UIHelper {
     public static void openH5WithLocation(BaseActivity activity, String paramName,String url,boolean hasLocation) {
         // The stored "CurrentLocation" preference is passed as a single string. "0,0" is the
         // default when none is saved.
-        new H5Presenter(activity).openWithLocation(paramName, url, com.sylarix.androidframe.framework.model.storage.PreferencesUtil.getString(activity, "CurrentLocation", "0,0"),hasLocation);
+        new H5Presenter(activity).openWithLocation(paramName, url, com.sylarix.androidframe.framework.model.prefs.PreferencesUtil.getString(activity, "CurrentLocation", "0,0"),hasLocation);
     }
     public static void openH5Plain(BaseActivity activity, String url) {
         new H5Presenter(activity).openPage(url);

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.zalletix.a15728.model.javabean.productDetail.ProDetailBean;
 
-import com.sylarix.androidframe.common.number.NumberUtils;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.number.NumberUtil;
+import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.module.http.HttpResponse;
 import com.sylarix.module.http.ResponseCallback;
 
@@ -136,9 +136,9 @@ public class ProSkuPresenter {
                                     @Override
                                     public void onSuccess(HttpResponse response) throws Exception {
                                         // The count comes from PRONNUM as sent, not from the
-                                        // server; NumberUtils.toInt handles text that is not a
+                                        // server; NumberUtil.toInt handles text that is not a
                                         // number.
-                                        skuContract.addCartSuccess(NumberUtils.toInt(params.get("PRONNUM")));
+                                        skuContract.addCartSuccess(NumberUtil.toInt(params.get("PRONNUM")));
                                     }
 
                                     @Override
@@ -184,7 +184,7 @@ public class ProSkuPresenter {
         if (detailBean.getItemType() == 1) {
             param.append(String.format("&storeCartItems[0].isCrossBorder=%s", detailBean.getIsCrossBorderProduct()));
 
-            if (StringUtils.isEmpty(detailBean.getGroupActivityId())) {
+            if (StringUtil.isEmpty(detailBean.getGroupActivityId())) {
                 param.append(String.format("&isPromotion=%s", params.get("SELECTSKUIDGRISPROMOTION") == null ? "1" : "0"));
             } else {
                 // Only verifyExistGroupOrder 3 counts as a group purchase, in line with the

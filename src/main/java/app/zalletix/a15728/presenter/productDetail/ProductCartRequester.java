@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.zalletix.a15728.api.GoodsApiClient;
 
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.module.http.ResponseCallback;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class ProductCartRequester {
             map.put("IsVerifyExistGroupOrder", "1");
             // GroupActivityId is sent only for a group check (3) with a non-empty id; for any
             // other value it is dropped, even if given.
-            if (!StringUtils.isEmpty(groupActivityId)) {
+            if (!StringUtil.isEmpty(groupActivityId)) {
                 map.put("GroupActivityId", groupActivityId);
             }
         } else {

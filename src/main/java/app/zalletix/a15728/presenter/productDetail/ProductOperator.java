@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import app.zalletix.a15728.api.GoodsApiClient;
 import app.zalletix.a15728.model.javabean.productDetail.ProDetailBean;
 
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.module.http.AppLog;
 import com.sylarix.module.http.HttpResponse;
 import com.sylarix.module.http.ResponseCallback;
@@ -54,7 +54,7 @@ public class ProductOperator {
         if (detailBean.getItemType() == 1) {
             param.append(String.format("&storeCartItems[0].isCrossBorder=%s", detailBean.getIsCrossBorderProduct()));
 
-            if (StringUtils.isEmpty(detailBean.getGroupActivityId())) {
+            if (StringUtil.isEmpty(detailBean.getGroupActivityId())) {
                 // Without a group activity, isPromotion is "1" when no SELECTSKUIDGRISPROMOTION
                 // entry exists and "0" when one exists, whatever its value.
                 param.append(String.format("&isPromotion=%s", paramsMap.get("SELECTSKUIDGRISPROMOTION") == null ? "1" : "0"));

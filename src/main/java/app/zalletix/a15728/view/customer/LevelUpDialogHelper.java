@@ -14,8 +14,8 @@ import app.zalletix.a15728.view.customView.SimpleCloseableDialog;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylarix.androidframe.common.DoubleClickChecker;
-import com.sylarix.androidframe.common.text.SpanUtils;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.SpanUtil;
+import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.module.base.BaseActivity;
 
 import java.util.List;
@@ -90,8 +90,8 @@ public class LevelUpDialogHelper {
             TextView descriptionTv = (TextView) container.findViewById(R.id.dialog_content_gift_detail_tv);
             // The colour starts at index 5, right after the five-character prefix "升级奖励：", so only
             // the summary is highlighted.
-            String description = StringUtils.isEmpty(bean.getSummary()) ? "升级奖励：" : ("升级奖励：" + bean.getSummary());
-            descriptionTv.setText(SpanUtils.setHexColorSpanFrom(description, "#FE5D56", 5));
+            String description = StringUtil.isEmpty(bean.getSummary()) ? "升级奖励：" : ("升级奖励：" + bean.getSummary());
+            descriptionTv.setText(SpanUtil.setHexColorSpanFrom(description, "#FE5D56", 5));
 
             ImageView contentIv = (ImageView) container.findViewById(R.id.dialog_content_gift_iv);
             TextView noticeTv = (TextView) container.findViewById(R.id.dialog_content_gift_notice_tv);
@@ -135,6 +135,6 @@ public class LevelUpDialogHelper {
         String levelStr = "Lv" + vipLevel;
         // Index 7 is the length of "已经成功升级至", so the highlight covers exactly "Lv" plus the level
         // digits. For example, "Lv3" spans 7 to 10.
-        levelTv.setText(SpanUtils.setHexColorSpan("已经成功升级至" + levelStr + "等级", "#FE5D56", 7, 7 + levelStr.length()));
+        levelTv.setText(SpanUtil.setHexColorSpan("已经成功升级至" + levelStr + "等级", "#FE5D56", 7, 7 + levelStr.length()));
     }
 }

@@ -17,8 +17,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.sylarix.androidframe.common.text.SpanUtils;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.SpanUtil;
+import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.customView.ClearEditText;
 import com.sylarix.module.base.BaseActivity;
@@ -106,9 +106,9 @@ public class RechargeActivity extends RealBaseActivity implements RechargeContra
     private void recharge() {
         String cardNo = mCardNoCet.getText().toString().trim();
         String verifyCode = mVerifyCodeCet.getText().toString().trim();
-        if (StringUtils.isEmpty(cardNo)) {
+        if (StringUtil.isEmpty(cardNo)) {
             toast("请输入卡号");
-        } else if (StringUtils.isEmpty(verifyCode)) {
+        } else if (StringUtil.isEmpty(verifyCode)) {
             toast("请输入校验码");
         } else {
             // The customer id is turned into a string by concatenating it with "".
@@ -139,7 +139,7 @@ public class RechargeActivity extends RealBaseActivity implements RechargeContra
         dialog.setActivity(this);
         // Offset 8 is the length of the prefix "确定将该卡余额" plus one, so the colour span starts one
         // character past the balance and runs one character beyond it; a null balance throws here.
-        CharSequence message = SpanUtils.setColorSpan("确定将该卡余额" + rechargeBean.getCardBalance() + "元充值到我的钱包", getResources().getColor(R.color.main_color), 8, 8 + rechargeBean.getCardBalance().length());
+        CharSequence message = SpanUtil.setColorSpan("确定将该卡余额" + rechargeBean.getCardBalance() + "元充值到我的钱包", getResources().getColor(R.color.main_color), 8, 8 + rechargeBean.getCardBalance().length());
         // Only the plain text reaches the dialog, because toString() drops the colour span built
         // above.
         dialog.setMessage(message.toString());

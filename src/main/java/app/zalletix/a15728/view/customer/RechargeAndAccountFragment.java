@@ -14,8 +14,8 @@ import app.zalletix.a15728.presenter.customer.AccountDetailPresenter;
 
 import butterknife.ButterKnife;
 
-import com.sylarix.androidframe.common.number.NumberUtils;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.number.NumberUtil;
+import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.module.http.AppLog;
 import com.sylarix.module.base.BaseAbsFragment;
@@ -81,17 +81,17 @@ public class RechargeAndAccountFragment extends BaseAbsFragment<PullToRefreshLis
         // bind.
         toPayOrderTv.setVisibility(View.GONE);
 
-        StringUtils.setText(titleTv, rechargeAccount.getTitle());
-        StringUtils.setText(tradeNoTv, "交易号：" + rechargeAccount.getTradeNo());
-        StringUtils.setText(rechargeCardNoTv, "充值卡号：" + rechargeAccount.getRechargeableCardNo());
-        StringUtils.setText(timeTv, rechargeAccount.getTime());
+        StringUtil.setText(titleTv, rechargeAccount.getTitle());
+        StringUtil.setText(tradeNoTv, "交易号：" + rechargeAccount.getTradeNo());
+        StringUtil.setText(rechargeCardNoTv, "充值卡号：" + rechargeAccount.getRechargeableCardNo());
+        StringUtil.setText(timeTv, rechargeAccount.getTime());
 
         // A row with no card number hides that line, but the "充值卡号：" text is still set first.
-        rechargeCardNoTv.setVisibility(StringUtils.isEmpty(rechargeAccount.getRechargeableCardNo()) ? View.GONE : View.VISIBLE);
+        rechargeCardNoTv.setVisibility(StringUtil.isEmpty(rechargeAccount.getRechargeableCardNo()) ? View.GONE : View.VISIBLE);
 
         // Empty amounts leave the text and colour from the recycled view unchanged; only non-empty
         // amounts get a "+" and green colour.
-        if (!StringUtils.isEmpty(rechargeAccount.getMoney())) {
+        if (!StringUtil.isEmpty(rechargeAccount.getMoney())) {
             moneyTv.setText("+" + rechargeAccount.getMoney());
             moneyTv.setTextColor(getResources().getColor(R.color.green));
         }
@@ -115,7 +115,7 @@ public class RechargeAndAccountFragment extends BaseAbsFragment<PullToRefreshLis
         if (rechargeAccountFwdBean != null) {
             AppLog.e(rechargeAccountFwdBean.toString());
             // The total comes as a string and is turned into an int for paging.
-            executeOnLoadDataSuccess(rechargeAccountFwdBean.getRechargeAccountList(), NumberUtils.toInt(rechargeAccountFwdBean.getTotal()), isDrawDown());
+            executeOnLoadDataSuccess(rechargeAccountFwdBean.getRechargeAccountList(), NumberUtil.toInt(rechargeAccountFwdBean.getTotal()), isDrawDown());
         }
     }
 

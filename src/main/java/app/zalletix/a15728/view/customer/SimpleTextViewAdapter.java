@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import app.zalletix.a15728.R;
 
-import com.sylarix.androidframe.common.text.SpanUtils;
-import com.sylarix.androidframe.common.text.StringUtils;
+import com.sylarix.androidframe.common.text.SpanUtil;
+import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.util.ViewHolder;
 
@@ -51,9 +51,9 @@ public class SimpleTextViewAdapter extends U1CityAdapter<String> {
 
         // The dot and its two spaces are three characters; the style covers only the first two.
         SpannableStringBuilder builder = new SpannableStringBuilder("·  ");
-        SpanUtils.setRangeStyle(builder, 0, 2);
+        SpanUtil.setRangeStyle(builder, 0, 2);
         dotTv.setText(builder);
-        StringUtils.setText(contentTv, item);
+        StringUtil.setText(contentTv, item);
 
 
         return convertView;

@@ -19,8 +19,8 @@ import com.baidu.mobstat.StatService;
 import com.etsy.android.grid.StaggeredGridView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.sylarix.androidframe.common.text.StringUtils;
-import com.sylarix.businessframe.framework.model.image.options.ImageOptionsFactory;
+import com.sylarix.androidframe.common.text.StringUtil;
+import com.sylarix.businessframe.framework.model.image.options.ImageOptionsUtil;
 import com.sylarix.module.http.HttpResponse;
 import com.sylarix.module.http.JsonParser;
 import com.sylarix.module.http.ResponseCallback;
@@ -42,7 +42,7 @@ public class UpgradeGiftActivity extends RealBaseActivity implements View.OnClic
     private List<GiftBean> giftBeen;
     private SimpleCloseableDialog upgradeGiftReadmeDialog;
     private int vipLevel;
-    private final DisplayImageOptions displayImageOptions = ImageOptionsFactory.create(R.drawable.list_loading_goods2);
+    private final DisplayImageOptions displayImageOptions = ImageOptionsUtil.getOptions(R.drawable.list_loading_goods2);
 
 
     @Override
@@ -164,7 +164,7 @@ public class UpgradeGiftActivity extends RealBaseActivity implements View.OnClic
             ImageLoader.getInstance().displayImage(giftBean.getPicUrl(), giftIv, displayImageOptions);
 
             TextView giftTitleTv = ViewHolder.get(convertView, R.id.item_upgrade_gift_title_tv);
-            StringUtils.setText(giftTitleTv, giftBean.getTitle());
+            StringUtil.setText(giftTitleTv, giftBean.getTitle());
 
             return convertView;
         }

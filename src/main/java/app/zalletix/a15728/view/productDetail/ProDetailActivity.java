@@ -79,7 +79,7 @@ import com.sylarix.androidframe.common.text.SpanUtil;
 import com.sylarix.androidframe.common.text.StringUtil;
 import com.sylarix.androidframe.common.toast.ToastUtil;
 import com.sylarix.androidframe.common.util.ArrayUtil;
-import com.sylarix.androidframe.common.util.NumberUtil;
+import com.sylarix.androidframe.common.number.NumberUtil;
 import com.sylarix.androidframe.customView.BannerViewPager;
 import com.sylarix.androidframe.customView.ExactlyGridView;
 import com.sylarix.androidframe.customView.ExactlyListView;
@@ -93,7 +93,7 @@ import com.sylarix.module.http.AppLog;
 import com.sylarix.module.http.HttpResponse;
 import com.sylarix.module.http.JsonParser;
 import com.sylarix.module.http.ResponseCallback;
-import com.sylarix.module.widget.ViewHolder;
+import com.sylarix.module.util.ViewHolder;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
