@@ -16,12 +16,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import app.zalletix.a15728.R;
 import app.zalletix.a15728.model.javabean.productDetail.ProDetailBean;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sylarix.androidframe.common.toast.ToastUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -213,9 +213,9 @@ public class ProSkuDialog extends Dialog implements View.OnClickListener {
             refresh();
         } else if (id == R.id.sku_plus_btn) {
             if (count >= stock()) {
-                toast("库存不足");
+                ToastUtil.show(activity, "库存不足");
             } else if (limit() > 0 && count >= limit()) {
-                toast("每单限购" + limit() + "件");
+                ToastUtil.show(activity, "每单限购" + limit() + "件");
             } else {
                 count++;
                 refresh();
@@ -231,11 +231,11 @@ public class ProSkuDialog extends Dialog implements View.OnClickListener {
     private void submit(Button button) {
         ProDetailBean.Sku sku = pickedSku();
         if (picked.length > 0 && sku == null) {
-            toast(pickedTv.getText().toString());
+            ToastUtil.show(activity, pickedTv.getText().toString());
             return;
         }
         if (stock() <= 0) {
-            toast("库存不足");
+            ToastUtil.show(activity, "库存不足");
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -255,9 +255,5 @@ public class ProSkuDialog extends Dialog implements View.OnClickListener {
             listener.buyNow(map, button);
             dismiss();
         }
-    }
-
-    private void toast(String text) {
-        Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 }
