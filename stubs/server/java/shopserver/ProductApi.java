@@ -67,17 +67,21 @@ class ProductApi {
                 r.add(k, act.get(k));
             }
             r.add("groupEndTime", act.get("endTime"));
+            if (now().compareTo(act.get("endTime").getAsString()) > 0) {
+                r.addProperty("groupStauts", 3);
+            }
             JsonArray list = new JsonArray();
             for (JsonObject g : groups(data, act)) {
                 int surplus = act.get("groupNum").getAsInt() - paid(g);
                 if (surplus <= 0) {
                     continue;
                 }
-                if (member(g, customer) != null) {
+                JsonObject m = member(g, customer);
+                if (m != null && m.get("paid").getAsBoolean()) {
                     r.addProperty("groupStauts", 1);
                     r.addProperty("groupDetailId", g.get("groupId").getAsString());
                     r.addProperty("surplusNum", surplus);
-                } else {
+                } else if (m == null) {
                     JsonObject item = new JsonObject();
                     item.add("groupId", g.get("groupId"));
                     item.add("customerName", g.get("leaderName"));
