@@ -1,0 +1,17 @@
+package app.zalletix.a15728.model.javabean.productDetail;
+
+import java.io.Serializable;
+
+/** A product label: its icon and name. */
+public class ItemLabelBean implements Serializable {
+    private String itemLabelIconUrl;
+    private String itemLabelName;
+
+    public String getItemLabelIconUrl() {
+        return itemLabelIconUrl;
+    }
+
+    public String getItemLabelName() {
+        return itemLabelName;
+    }
+}
