@@ -31,7 +31,7 @@ import android.widget.TextView;
 import app.zalletix.a15728.R;
 import app.zalletix.a15728.api.ApiClient;
 import app.zalletix.a15728.center.LoadingHelper;
-import app.zalletix.a15728.center.PageNavigator;
+import app.zalletix.a15728.center.UIHelper;
 import app.zalletix.a15728.center.SharePlatforms;
 import app.zalletix.a15728.core.App;
 import app.zalletix.a15728.core.SessionHolder;
@@ -625,7 +625,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
     @Override
     public void buyResult(String url) {
         MobclickAgent.onEvent(ProDetailActivity.this, "goodsDetailBuyEvent");
-        PageNavigator.openH5Plain(this, url);
+        UIHelper.openH5Plain(this, url);
     }
 
     @Override
@@ -731,7 +731,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                 // showGroupInfo. The cast needs it to be an Integer.
                 switch ((int) groupJoinBtn.getTag()) {// 判断商品开团状态
                     case SHARE_GROUP_STATE:// 已开团，邀请好友
-                        PageNavigator.shareGroupOn(this, proDetailModel.getGroupDetailId(), proDetailModel.getSurplusNum() + "", "",
+                        UIHelper.shareGroupOn(this, proDetailModel.getGroupDetailId(), proDetailModel.getSurplusNum() + "", "",
                                 SessionHolder.CustomerSession.getGuideBean().getStoreId(), proDetailModel.getTitle(), proDetailModel.getPicUrl());
                         break;
                     case WAIT_GROUP_STATE:// 立即开团
@@ -770,14 +770,14 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                     proSelectSkuDialog.setBtnState(4);
                     proSelectSkuDialog.show();
                 } else {
-                    PageNavigator.openGroupOnDetailByType(this,
+                    UIHelper.openGroupOnDetailByType(this,
                             StringUtil.isEmpty(proDetailModel.getGroupDetailId()) ? proDetailModel.getGroupActivityId() : proDetailModel.getGroupDetailId(),
                             proDetailModel.getGroupStauts());
                 }
                 break;
             case R.id.rlAddCart:
                 MobclickAgent.onEvent(ProDetailActivity.this, "goodsDetailCartEvent");
-                PageNavigator.openShoppingCart(this, String.valueOf(proDetailModel.getBusinessId()), storeId);
+                UIHelper.openShoppingCart(this, String.valueOf(proDetailModel.getBusinessId()), storeId);
                 break;
             case R.id.rlMoreGroup:// 更多拼团
                 startActivity(new Intent(this, GroupOnActivity.class), false);
@@ -809,13 +809,13 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
             case R.id.group_one_view:// 第一个团，进入团详情
                 // Valid only while the first preview view is shown, which requires at least one
                 // group.
-                PageNavigator.openGroupOnDetailWithRole(this, proDetailModel.getGroupList().get(0).getGroupId(), false, false);
+                UIHelper.openGroupOnDetailWithRole(this, proDetailModel.getGroupList().get(0).getGroupId(), false, false);
                 break;
             case R.id.group_two_view:// 第二个团，进入团详情
-                PageNavigator.openGroupOnDetailWithRole(this, proDetailModel.getGroupList().get(1).getGroupId(), false, false);
+                UIHelper.openGroupOnDetailWithRole(this, proDetailModel.getGroupList().get(1).getGroupId(), false, false);
                 break;
             case R.id.llytBrand:// 品牌专区
-                PageNavigator.openBrandPrefecture(this, proDetailModel.getBrandId(), NumberUtil.toInt(storeId));
+                UIHelper.openBrandPrefecture(this, proDetailModel.getBrandId(), NumberUtil.toInt(storeId));
                 break;
             case R.id.rl_productspecification:
                 MobclickAgent.onEvent(ProDetailActivity.this, "goodsDetailSKUEvent");
@@ -823,14 +823,14 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                 proSelectSkuDialog.show();
                 break;
             case R.id.product_supplier_rl: // 供应商
-                PageNavigator.openSupplierZone(this, proDetailModel.getSupplierId() + "", storeId);
+                UIHelper.openSupplierZone(this, proDetailModel.getSupplierId() + "", storeId);
                 break;
             case R.id.pro_group_introduce_info_rl:
                 new H5Presenter(this).show();
                 break;
             case R.id.rlCountdown:
                 if (StringUtil.isEmpty(proDetailModel.getGroupActivityId()) && proDetailModel.getIsPromotionPage() == 1) {
-                    PageNavigator.openPromotionItem(this, proDetailModel.getPromotionId() + "", storeId);
+                    UIHelper.openPromotionItem(this, proDetailModel.getPromotionId() + "", storeId);
                 }
                 break;
             case R.id.llPinkageInfo:
@@ -849,11 +849,11 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                 }
                 break;
             case R.id.rlytProEvaluateNum:
-                PageNavigator.openProEvaluationList(this, NumberUtil.toInt(proDetailModel.getLocalItemId()));
+                UIHelper.openProEvaluationList(this, NumberUtil.toInt(proDetailModel.getLocalItemId()));
                 break;
             case R.id.rl_shop:// 进店
                 MobclickAgent.onEvent(ProDetailActivity.this, "goodsDetailStoreEvent");
-                PageNavigator.openH5WithLocation(this, proDetailModel.getBusinessId() + "", storeId, false);
+                UIHelper.openH5WithLocation(this, proDetailModel.getBusinessId() + "", storeId, false);
                 break;
             case R.id.rl_showallstore:
                 MobclickAgent.onEvent(ProDetailActivity.this, "goodsDetailAllStoreEvent");
