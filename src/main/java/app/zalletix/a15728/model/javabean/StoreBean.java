@@ -2,14 +2,18 @@ package app.zalletix.a15728.model.javabean;
 
 import java.io.Serializable;
 
-/** A store that sells the product; the detail screen shows the nearest one first. */
+/** A store carrying the product; distance is in metres from the customer. */
 public class StoreBean implements Serializable {
+    private String storeId;
     private String storeName;
     private String address;
     private double lat;
     private double lng;
-    /** Metres from the customer. */
     private String distance;
+
+    public String getStoreId() {
+        return storeId;
+    }
 
     public String getStoreName() {
         return storeName;

@@ -2,13 +2,12 @@ package app.zalletix.a15728.model.javabean.evaluate;
 
 import java.io.Serializable;
 
-/** One customer's evaluation of a product. */
+/** A customer's evaluation of a product; evaluationTime is "yyyy-MM-dd HH:mm:ss". */
 public class ProEvaluationBean implements Serializable {
     private String customerLogo;
     private String customerName;
     private String vipLevel;
     private String evaluationContent;
-    /** "yyyy-MM-dd HH:mm:ss". */
     private String evaluationTime;
     private String sku;
     private String[] picUrlList;

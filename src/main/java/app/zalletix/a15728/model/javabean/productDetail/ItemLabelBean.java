@@ -2,7 +2,7 @@ package app.zalletix.a15728.model.javabean.productDetail;
 
 import java.io.Serializable;
 
-/** A product label: its icon and name. */
+/** A product label: icon and name. */
 public class ItemLabelBean implements Serializable {
     private String itemLabelIconUrl;
     private String itemLabelName;

@@ -2,7 +2,7 @@ package app.zalletix.a15728.model.javabean.productDetail;
 
 import java.io.Serializable;
 
-/** A service promise of a product (title as the server spells it) and what it means. */
+/** A service promise of the product: title and its description. */
 public class ItemServiceTipsBean implements Serializable {
     private String itemServiceTtile;
     private String itemServiceContent;
