@@ -55,6 +55,10 @@ public class ShopServer {
         ROUTES.put("AddToCartWithStore", ProductApi::addCart);
         ROUTES.put("GetCartCount", ProductApi::cartCount);
         ROUTES.put("TakeAwayCart", ProductApi::takeAwayCart);
+        ROUTES.put("UpdateLike", ProductExtrasApi::like);
+        ROUTES.put("GetItemCouponList", ProductExtrasApi::coupons);
+        ROUTES.put("GetShareBusinessConfig", ProductExtrasApi::shareConfig);
+        ROUTES.put("ShareGetIntegral", ProductExtrasApi::sharePoints);
     }
 
     private static HttpServer last;

@@ -72,6 +72,26 @@ public class GoodsApiClient {
         post("GetItemCouponList", params, callback);
     }
 
+    public void getCartCount(String customerId, int businessId, int storeId, ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("BusinessId", String.valueOf(businessId));
+        params.put("StoreId", String.valueOf(storeId));
+        post("GetCartCount", params, callback);
+    }
+
+    public void getShareBusinessConfig(ResponseCallback callback) {
+        post("GetShareBusinessConfig", new HashMap<String, String>(), callback);
+    }
+
+    public void shareGetIntegral(String customerId, int shareType, String itemId, ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("ShareType", String.valueOf(shareType));
+        params.put("ItemId", itemId);
+        post("ShareGetIntegral", params, callback);
+    }
+
     public void getRechargeableCardInfo(String customerId, String cardNo, String verifyCode, ResponseCallback callback) {
         post("GetRechargeableCardInfo", cardParams(customerId, cardNo, verifyCode), callback);
     }

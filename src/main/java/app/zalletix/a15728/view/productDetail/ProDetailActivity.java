@@ -304,7 +304,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_product_detail, 0);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -675,7 +675,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                     String description = proDetailModel.getBusinessName();
                     // The link carries the current customer as shareAgentId, so the share can be
                     // attributed to this customer.
-                    String shareUrl = String.format("%s/businessItemDetail?businessItemId=%s&itemType=%s&shareAgentId=%s&app=1&storeId=%s", SessionHolder.getServerUrl(),
+                    String shareUrl = String.format("%s/businessItemDetail?businessItemId=%s&itemType=%s&shareAgentId=%s&app=1&storeId=%s", SessionHolder.getH5Host(),
                             proDetailModel.getLocalItemId(), proDetailModel.getItemType(), SessionHolder.CustomerSession.getCustomerId(), storeId);
                     String productImgUrl = "";
                     if (!StringUtil.isEmpty(proDetailModel.getPicUrl())) {
@@ -1056,7 +1056,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
             hasLike = proDetailModel.getHasLike();
             setHasLikeDrawable();
             // The detail body is the server's HTML page for this item id and type.
-            String url = String.format("%s/pageDetail?itemId=%s&itemType=%s", SessionHolder.getServerUrl(), proDetailModel.getLocalItemId(),
+            String url = String.format("%s/pageDetail?itemId=%s&itemType=%s", SessionHolder.getH5Host(), proDetailModel.getLocalItemId(),
                     proDetailModel.getItemType());
             wvProductDetail.loadUrl(url);
 
@@ -1783,7 +1783,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
     private void addCartData(Map<String, String> paramsMap, Button operatorBtn) {
         // The SKU dialog's operate type and the store number go along with the request, so the
         // presenter knows which button started the action.
-        skuDialogPresenter.addToCart(operatorBtn, String.valueOf(SessionHolder.CustomerSession.getCustomerId()), proId, proType, paramsMap, storeId, proSelectSkuDialog.getOperatottpeType(), proDetailModel.getStoreNo(), proDetailModel.getGroupActivityId());
+        skuDialogPresenter.addToCart(operatorBtn, String.valueOf(SessionHolder.CustomerSession.getCustomerId()), proId, proType, paramsMap.get("PRONNUM"), paramsMap.get("SELECTSKUID"), storeId, proSelectSkuDialog.getOperatottpeType(), proDetailModel.getStoreNo(), proDetailModel.getGroupActivityId());
     }
 
 
@@ -1973,7 +1973,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         // Pending product requests tied to this activity are cancelled, so their callbacks do not
         // touch views that are gone.
         ApiClient.goods().cancelAll(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private Map<String, String> limitOneNoSku() {
