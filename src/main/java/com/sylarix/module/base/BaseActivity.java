@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 
 /**
  * Base screen: the title layout on top and the content layout below it in one vertical
- * container, then init, initView and initData in that order.
+ * container, then initView, init (listeners on the views) and initData in that order.
  */
 public class BaseActivity extends Activity {
 
@@ -40,8 +40,8 @@ public class BaseActivity extends Activity {
         content = inflater.inflate(layout, root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        init();
         initView();
+        init();
         initData();
     }
 
