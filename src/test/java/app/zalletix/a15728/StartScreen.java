@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: opens a screen as Android's {@code am start} would, under Robolectric, with the shop
  * server stand-in running; prints the texts it shows and writes a picture of it (README).
- * -Dactivity=class, -Dextras='--es key value --ei key 1 --ez key true --ed key 1.5 --el key 2
+ * -Dactivity=class (or -Dfragment=class), -Dextras='--es key value --ei key 1 --ez key true --ed key 1.5 --el key 2
  * --eo key class {json}', -Dwait=ms to let the server's answers arrive, -Dpng=file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +44,13 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        // -Dfragment=class: that fragment alone in a plain BaseActivity.
+        String fragment = System.getProperty("fragment");
+        if (fragment != null && System.getProperty("activity") == null) System.setProperty("activity", "com.sylarix.module.base.BaseActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("activity")));
         putExtras(intent, System.getProperty("extras", "").trim());
         Activity activity = Robolectric.buildActivity(Class.forName(System.getProperty("activity")).asSubclass(Activity.class), intent).setup().get();
+        if (fragment != null) activity.getFragmentManager().beginTransaction().add(android.R.id.content, (android.app.Fragment) Class.forName(fragment).newInstance()).commitNow();
         settle();
         show(activity.getWindow().getDecorView(), System.getProperty("png", "target/screen.png"));
     }

@@ -80,6 +80,14 @@ public class GoodsApiClient {
         post("SubmitRechargeableCardToAccountBalance", cardParams(customerId, cardNo, verifyCode), callback);
     }
 
+    public void getRechargeAccountList(String customerId, int pageIndex, int pageSize, ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("PageIndex", String.valueOf(pageIndex));
+        params.put("PageSize", String.valueOf(pageSize));
+        post("GetRechargeAccountList", params, callback);
+    }
+
     private Map<String, String> cardParams(String customerId, String cardNo, String verifyCode) {
         Map<String, String> params = new HashMap<>();
         params.put("CustomerId", customerId);

@@ -1,0 +1,21 @@
+package app.zalletix.a15728.presenter.customer;
+
+import app.zalletix.a15728.model.javabean.customer.AccountDetailBean;
+
+import com.sylarix.module.base.BaseActivity;
+
+/** The recharge and account records list and what loads its pages. */
+public interface AccountDetailContract {
+
+    interface View {
+        BaseActivity getAppContext();
+
+        void toast(String message);
+
+        void showDataList(AccountDetailBean rechargeAccountFwdBean);
+    }
+
+    interface Presenter {
+        void getRechargeAccountList(String customerId, int page, int pageSize);
+    }
+}
