@@ -43,7 +43,7 @@ public abstract class BaseAbsFragment<T extends PullToRefreshListView> extends B
         view = inflater.inflate(layoutId, container, false);
         mLoadMore = loadMore;
         initView();
-        if (!lazyLoad) {
+        if (!lazyLoad || getUserVisibleHint()) {
             refresh();
         }
         return view;
