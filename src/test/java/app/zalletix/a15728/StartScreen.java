@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: opens a screen as Android's {@code am start} would, under Robolectric, with the shop
  * server stand-in running; prints the texts it shows and writes a picture of it (README).
  * -Dactivity=class, -Dextras='--es key value --ei key 1 --ez key true --ed key 1.5 --el key 2
- * --eo key class {json}', -Dwait=ms to let the server's answers arrive, -Dpng=file.
+ * --eo key class {json} --sf class field {json}', -Dwait=ms to let the server's answers arrive, -Dpng=file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,10 +60,14 @@ public class StartScreen {
             else if ("--el".equals(type)) intent.putExtra(key, Long.parseLong(value));
             else if ("--ez".equals(type)) intent.putExtra(key, Boolean.parseBoolean(value));
             else if ("--ed".equals(type)) intent.putExtra(key, Double.parseDouble(value));
-            else if ("--eo".equals(type)) {
+            else if ("--eo".equals(type) || "--sf".equals(type)) {
                 StringBuilder json = new StringBuilder();
-                for (i++; i + 2 < words.length && !words[i + 2].startsWith("--"); i++) json.append(words[i + 2]).append(' ');
-                intent.putExtra(key, (Serializable) new Gson().fromJson(json.toString(), Class.forName(value)));
+                for (; i + 3 < words.length && !words[i + 3].startsWith("--"); i++) json.append(words[i + 3]).append(' ');
+                if ("--eo".equals(type)) intent.putExtra(key, (Serializable) new Gson().fromJson(json.toString(), Class.forName(value)));
+                else { // a static field the screen before leaves filled: --sf class field {json}
+                    Field field = Class.forName(key).getField(value);
+                    field.set(null, new Gson().fromJson(json.toString(), field.getGenericType()));
+                }
             } else intent.putExtra(key, value);
         }
     }

@@ -39,7 +39,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import moncity.amapcenter.map.Map2DBussiness;
+import com.sylarix.androidframe.common.location.map.Map2DBussiness;
 
 /**
  * Shows one already-searched route on a 2D map, together with its step list. Step lists are
@@ -155,7 +155,7 @@ public class SubbranchRouteMapActivity extends RealBaseActivity implements
         // Created after the map is ready. Its callbacks draw into aMap, so aMap must already be
         // set.
         map2DBussiness = new Map2DBussiness(this, mapView);
-        map2DBussiness.setMapWorkResultCallback(new Map2DBussiness.MapWorkResultCallback() {
+        map2DBussiness.setCallback(new Map2DBussiness.MapWorkResultCallback() {
 
             @Override
             public void afterLocation(String cityCode,

@@ -169,8 +169,6 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 		mapHelper.getMap().clear();
 		if (aRCode == 1000) {
 			if (aResult != null && aResult.getPaths() != null) {
-				// Unlike bus and drive results, an empty walk path list falls through with no
-				// toast.
 				if (aResult.getPaths().size() > 0) {
 					walkRouteResult = aResult;
 					final WalkPath walkPath = walkRouteResult.getPaths().get(0);
@@ -188,6 +186,8 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 					callback.onWalkRouteResult(aResult, walkPath);
 				} else if (aResult != null && aResult.getPaths() == null) {
 					ToastUtil.show(this.context, NO_RESULT_MSG);
+				} else if (aResult != null && aResult.getPaths().size() == 0) {
+					ToastUtil.show(this.context, TOO_CLOSE_MSG);
 				}
 
 			} else {
