@@ -2,7 +2,6 @@ package app.zalletix.a15728.view.found;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
@@ -56,7 +55,7 @@ public class SubbranchRouteMapActivityTest {
 
         assertEquals("人民广场站-南京东路步行街-外滩旗舰店中...", text(activity, R.id.tv_path));
         assertEquals("1.90公里", text(activity, R.id.tv_distance));
-        assertEquals(2, ((ListView) activity.findViewById(R.id.list_view_route_line)).getAdapter().getCount());
+        assertEquals(2, activity.listview.getRefreshableView().getAdapter().getCount());
         AMap map = ((MapView) activity.findViewById(R.id.map)).getMap();
         // the route runs from the location fix (settings) to the shop
         assertEquals(2, map.getMapScreenMarkers().size());
