@@ -55,10 +55,9 @@ public class RouteSearch {
             path.distance = distance;
             path.duration = Math.round(distance / speed);
             path.steps = new ArrayList<>();
-            String[] verbs = mode == 1 ? new String[]{"步行", "乘公交"} : mode == 2
-                    ? new String[]{"驾车", "驾车"} : new String[]{"步行", "步行"};
-            step(path, verbs[0] + (north >= 0 ? "向北" : "向南"), north, from, corner);
-            step(path, verbs[1] + (east >= 0 ? "向东" : "向西"), east, corner, to);
+            String verb = mode == 2 ? "驾车" : "步行";
+            step(path, verb + (north >= 0 ? "向北" : "向南"), north, from, corner);
+            step(path, (mode == 1 ? "乘公交" : verb) + (east >= 0 ? "向东" : "向西"), east, corner, to);
             paths.add(path);
         }
         final float taxiCost = 13 + 2.5f * Math.max(0, distance / 1000 - 3);
@@ -79,8 +78,7 @@ public class RouteSearch {
 
     private static void step(Path path, String instruction, double metres, LatLonPoint a, LatLonPoint b) {
         if (Math.round(metres) != 0) {
-            path.steps.add(new RouteStep(instruction + Math.abs(Math.round(metres)) + "米",
-                    (float) Math.abs(metres), Arrays.asList(a, b)));
+            path.steps.add(new RouteStep(instruction + Math.abs(Math.round(metres)) + "米", Arrays.asList(a, b)));
         }
     }
 
