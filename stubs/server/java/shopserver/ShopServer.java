@@ -59,6 +59,7 @@ public class ShopServer {
         ROUTES.put("GetItemCouponList", ProductExtrasApi::coupons);
         ROUTES.put("GetShareBusinessConfig", ProductExtrasApi::shareConfig);
         ROUTES.put("ShareGetIntegral", ProductExtrasApi::sharePoints);
+        ROUTES.put("GetRechargeAccountList", AccountApi::records);
     }
 
     private static HttpServer last;
