@@ -44,6 +44,7 @@ public class ShopServer {
     static {
         ROUTES.put("GetRechargeableCardInfo", RechargeApi::cardInfo);
         ROUTES.put("SubmitRechargeableCardToAccountBalance", RechargeApi::submit);
+        ROUTES.put("GetUpgradePackageList", GiftApi::packages);
     }
 
     private static HttpServer last;

@@ -1,0 +1,18 @@
+package app.zalletix.a15728.view.coupon;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import app.zalletix.a15728.R;
+import app.zalletix.a15728.view.RealBaseActivity;
+
+/** The app's coupons screen, which these files only open: it shows its title. */
+public class NewCouponActivity extends RealBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.title_default);
+        ((TextView) findViewById(R.id.tv_title)).setText("我的券");
+    }
+}
