@@ -10,7 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.zalletix.a15728.api.GoodsApiClient;
+import app.zalletix.a15728.core.SessionHolder;
+import app.zalletix.a15728.model.javabean.customer.GiftBean;
+import app.zalletix.a15728.view.customer.LevelUpDialogHelper;
+
 import com.google.gson.Gson;
+import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.http.HttpResponse;
+import com.sylarix.module.http.JsonParser;
+import com.sylarix.module.http.ResponseCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +55,21 @@ public class StartScreen {
     public void start() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("activity")));
         putExtras(intent, System.getProperty("extras", "").trim());
-        Activity activity = Robolectric.buildActivity(Class.forName(System.getProperty("activity")).asSubclass(Activity.class), intent).setup().get();
+        final Activity activity = Robolectric.buildActivity(Class.forName(System.getProperty("activity")).asSubclass(Activity.class), intent).setup().get();
+        // -DlevelUp=<level>: the level-up dialog on this screen, with the gifts the server has for that level.
+        final String levelUp = System.getProperty("levelUp");
+        if (levelUp != null) {
+            GoodsApiClient.getInstance().getUpgradePackageList(SessionHolder.CustomerSession.getCustomerId(), Integer.parseInt(levelUp), new ResponseCallback(activity) {
+                @Override
+                public void onSuccess(HttpResponse response) throws Exception {
+                    new LevelUpDialogHelper((BaseActivity) activity, Integer.parseInt(levelUp)).show(new JsonParser<GiftBean>().parseList(response.getString("packageList"), GiftBean.class));
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                }
+            });
+        }
         settle();
         show(activity.getWindow().getDecorView(), System.getProperty("png", "target/screen.png"));
     }
