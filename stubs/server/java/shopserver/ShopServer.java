@@ -60,6 +60,7 @@ public class ShopServer {
         ROUTES.put("GetShareBusinessConfig", ProductExtrasApi::shareConfig);
         ROUTES.put("ShareGetIntegral", ProductExtrasApi::sharePoints);
         ROUTES.put("GetRechargeAccountList", AccountApi::records);
+        ROUTES.put("GetUpgradePackageList", GiftApi::packages);
     }
 
     private static HttpServer last;
