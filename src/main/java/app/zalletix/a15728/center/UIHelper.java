@@ -595,7 +595,7 @@ public class UIHelper {
         // The share view shows both the missing count and the minimum group size next to the QR
         // code share.
         shareView.setCounts(subRealOrderCount, minAssembleCount);
-        ShareManager.getInstance().share(activity, uMengModel, ShareHelper.getSharePlatforms(uMengModel), shareView, null);
+        ShareManager.getInstance().share(activity, uMengModel, SharePlatforms.buildPlatforms(uMengModel), shareView, null);
     }
 
     /**

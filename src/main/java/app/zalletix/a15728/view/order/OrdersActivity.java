@@ -1,0 +1,19 @@
+package app.zalletix.a15728.view.order;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import app.zalletix.a15728.R;
+import app.zalletix.a15728.view.RealBaseActivity;
+
+/**
+ * 我的订单
+ */
+public class OrdersActivity extends RealBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState, R.layout.layout_navigation_target, R.layout.title_default);
+        ((TextView) findViewById(R.id.tv_title)).setText("我的订单");
+    }
+}

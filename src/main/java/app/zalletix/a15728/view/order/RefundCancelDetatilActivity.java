@@ -1,0 +1,19 @@
+package app.zalletix.a15728.view.order;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import app.zalletix.a15728.R;
+import app.zalletix.a15728.view.RealBaseActivity;
+
+/**
+ * 取消详情
+ */
+public class RefundCancelDetatilActivity extends RealBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState, R.layout.layout_navigation_target, R.layout.title_default);
+        ((TextView) findViewById(R.id.tv_title)).setText("取消详情");
+    }
+}
