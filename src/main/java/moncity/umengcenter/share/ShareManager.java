@@ -23,14 +23,16 @@ public class ShareManager {
     }
 
     /**
-     * 面板显示标题（有价格时带价格）、附加的 view、二维码提示和各平台；分享成功后告知 helper（可为 null）
+     * 面板显示标题（若有；有价格时带价格）、附加的 view、二维码提示和各平台；分享成功后告知 helper（可为 null）
      */
     public void share(final Activity activity, final ShareContent content, Platform[] platforms, View view, final ShareCallback helper) {
         final Dialog dialog = new Dialog(activity);
         LinearLayout panel = new LinearLayout(activity);
         panel.setOrientation(LinearLayout.VERTICAL);
         addText(panel, "分享到");
-        addText(panel, content.getTitle() + (content.getPrice() == null ? "" : "  ¥" + content.getPrice()));
+        if (content.getTitle() != null) {
+            addText(panel, content.getTitle() + (content.getPrice() == null ? "" : "  ¥" + content.getPrice()));
+        }
         if (view != null) {
             panel.addView(view);
         }
