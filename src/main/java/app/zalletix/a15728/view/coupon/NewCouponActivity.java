@@ -6,13 +6,14 @@ import android.widget.TextView;
 import app.zalletix.a15728.R;
 import app.zalletix.a15728.view.RealBaseActivity;
 
-/** The app's coupons screen, which these files only open: it shows its title. */
+/**
+ * 优惠券
+ */
 public class NewCouponActivity extends RealBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.title_default);
-        ((TextView) findViewById(R.id.tv_title)).setText("我的券");
+        super.onCreate(savedInstanceState, R.layout.layout_navigation_target, R.layout.title_default);
+        ((TextView) findViewById(R.id.tv_title)).setText("优惠券");
     }
 }

@@ -11,8 +11,7 @@ public class ApplyStoreActivity extends RealBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.title_default);
+        super.onCreate(savedInstanceState, R.layout.layout_navigation_target, R.layout.title_default);
         ((TextView) findViewById(R.id.tv_title)).setText("全部门店");
     }
 }

@@ -6,13 +6,14 @@ import android.widget.TextView;
 import app.zalletix.a15728.R;
 import app.zalletix.a15728.view.RealBaseActivity;
 
-/** The app's group-buying list screen, which these files only open: it shows its title. */
+/**
+ * 拼团
+ */
 public class GroupOnActivity extends RealBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.title_default);
+        super.onCreate(savedInstanceState, R.layout.layout_navigation_target, R.layout.title_default);
         ((TextView) findViewById(R.id.tv_title)).setText("拼团");
     }
 }
