@@ -103,7 +103,8 @@ public class ProDetailActivityTest {
         assertEquals("供应商：杭州棉语服饰", text(R.id.product_provide_tv));
         assertEquals("线下门店(2)", text(R.id.tvNearShop));
         assertEquals("已有12人评价", text(R.id.tvProEvaluateNum));
-        assertEquals("联系导购", text(R.id.tvContactGuider));
+        assertEquals("联系400-820-8820", text(R.id.tvContactGuider));
+        assertFalse(shown(R.id.tv_levename));
     }
 
     @Test
@@ -261,6 +262,8 @@ public class ProDetailActivityTest {
     public void displayRulesForPromotionPresaleGroupAndCrossBorder() throws Exception {
         open("1002");
         assertTrue(shown(R.id.rlCountdown) && shown(R.id.tvPromotionLable));
+        assertEquals("金卡会员", text(R.id.tv_levename));
+        assertTrue(shown(R.id.tv_levename));
         assertTrue(text(R.id.tvCountdownTime), text(R.id.tvCountdownTime).matches("\\d+天\\d\\d:\\d\\d:\\d\\d"));
         open("1003");
         assertTrue(text(R.id.tv_preselltiptext).startsWith("活动剩余："));
