@@ -74,7 +74,7 @@ public class ShopServer {
         server.createContext("/", exchange -> answer(data, exchange));
         server.start();
         last = server;
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Stops the server the last start() began. */

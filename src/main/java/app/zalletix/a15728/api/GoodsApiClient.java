@@ -21,7 +21,7 @@ public class GoodsApiClient {
     }
 
     private void post(String api, Map<String, String> params, ResponseCallback callback) {
-        callback.post(SessionHolder.getServerUrl() + api, params);
+        callback.post(SessionHolder.getServerUrl() + "/" + api, params);
     }
 
     public void getProductDetail(Map<String, String> params, ResponseCallback callback) {

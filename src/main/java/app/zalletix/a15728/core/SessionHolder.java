@@ -19,7 +19,7 @@ public class SessionHolder {
 
     /** The host of the shop's H5 pages: the server's address without its trailing "/". */
     public static String getH5Host() {
-        return settings().getString("h5_host", getServerUrl().replaceAll("/$", ""));
+        return settings().getString("h5_host", getServerUrl());
     }
 
     public static String getSign() {

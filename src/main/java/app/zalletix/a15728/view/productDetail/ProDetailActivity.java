@@ -675,7 +675,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                     String description = proDetailModel.getBusinessName();
                     // The link carries the current customer as shareAgentId, so the share can be
                     // attributed to this customer.
-                    String shareUrl = String.format("%s/businessItemDetail?businessItemId=%s&itemType=%s&shareAgentId=%s&app=1&storeId=%s", SessionHolder.getH5Host(),
+                    String shareUrl = String.format("%s/businessItemDetail?businessItemId=%s&itemType=%s&shareAgentId=%s&app=1&storeId=%s", SessionHolder.getServerUrl(),
                             proDetailModel.getLocalItemId(), proDetailModel.getItemType(), SessionHolder.CustomerSession.getCustomerId(), storeId);
                     String productImgUrl = "";
                     if (!StringUtil.isEmpty(proDetailModel.getPicUrl())) {
@@ -1056,7 +1056,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
             hasLike = proDetailModel.getHasLike();
             setHasLikeDrawable();
             // The detail body is the server's HTML page for this item id and type.
-            String url = String.format("%s/pageDetail?itemId=%s&itemType=%s", SessionHolder.getH5Host(), proDetailModel.getLocalItemId(),
+            String url = String.format("%s/pageDetail?itemId=%s&itemType=%s", SessionHolder.getServerUrl(), proDetailModel.getLocalItemId(),
                     proDetailModel.getItemType());
             wvProductDetail.loadUrl(url);
 

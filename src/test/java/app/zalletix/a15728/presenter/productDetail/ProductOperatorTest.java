@@ -87,7 +87,7 @@ public class ProductOperatorTest {
         assertEquals("10 ", buy("1", "1005", "1", "0", "9004", "501", "1"));
         assertEquals("12 groupDetailId=9004", buy("26", "1005", "1", "0", "9004", null, "1"));
         assertEquals("7 orderId=7003 orderNo=NO7003", buy("23", "1005", "1", "0", "9002", null, "1"));
-        activity.getSharedPreferences("settings", 0).edit().putString("server_url", "http://127.0.0.1:1/").commit();
+        activity.getSharedPreferences("settings", 0).edit().putString("server_url", "http://127.0.0.1:1").commit();
         assertEquals("13 type=-1", buy("1", "1001", "1", "11", null, null, "0"));
     }
 }
