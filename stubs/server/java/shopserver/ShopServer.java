@@ -55,6 +55,12 @@ public class ShopServer {
         ROUTES.put("AddToCartWithStore", ProductApi::addCart);
         ROUTES.put("GetCartCount", ProductApi::cartCount);
         ROUTES.put("TakeAwayCart", ProductApi::takeAwayCart);
+        ROUTES.put("UpdateLike", ProductExtrasApi::like);
+        ROUTES.put("GetItemCouponList", ProductExtrasApi::coupons);
+        ROUTES.put("GetShareBusinessConfig", ProductExtrasApi::shareConfig);
+        ROUTES.put("ShareGetIntegral", ProductExtrasApi::sharePoints);
+        ROUTES.put("GetRechargeAccountList", AccountApi::records);
+        ROUTES.put("GetUpgradePackageList", GiftApi::packages);
     }
 
     private static HttpServer last;
@@ -68,7 +74,7 @@ public class ShopServer {
         server.createContext("/", exchange -> answer(data, exchange));
         server.start();
         last = server;
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Stops the server the last start() began. */

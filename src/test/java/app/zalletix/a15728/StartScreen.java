@@ -10,7 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.zalletix.a15728.api.GoodsApiClient;
+import app.zalletix.a15728.core.SessionHolder;
+import app.zalletix.a15728.model.javabean.customer.GiftBean;
+import app.zalletix.a15728.view.customer.LevelUpDialogHelper;
+
 import com.google.gson.Gson;
+import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.http.HttpResponse;
+import com.sylarix.module.http.JsonParser;
+import com.sylarix.module.http.ResponseCallback;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,14 +34,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: opens a screen as Android's {@code am start} would, under Robolectric, with the shop
  * server stand-in running; prints the texts it shows and writes a picture of it (README).
- * -Dactivity=class, -Dextras='--es key value --ei key 1 --ez key true --ed key 1.5 --el key 2
- * --eo key class {json}', -Dwait=ms to let the server's answers arrive, -Dpng=file.
+ * -Dactivity=class (or -Dfragment=class), -Dextras='--es key value --ei key 1 --ez key true --ed key 1.5 --el key 2
+ * --eo key class {json} --sf class field {json}', -Dwait=ms to let the server's answers arrive, -Dpng=file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +54,27 @@ public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        // -Dfragment=class: that fragment alone in a plain BaseActivity.
+        String fragment = System.getProperty("fragment");
+        if (fragment != null && System.getProperty("activity") == null) System.setProperty("activity", "com.sylarix.module.base.BaseActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("activity")));
         putExtras(intent, System.getProperty("extras", "").trim());
-        Activity activity = Robolectric.buildActivity(Class.forName(System.getProperty("activity")).asSubclass(Activity.class), intent).setup().get();
+        final Activity activity = Robolectric.buildActivity(Class.forName(System.getProperty("activity")).asSubclass(Activity.class), intent).setup().get();
+        // -DlevelUp=<level>: the level-up dialog on this screen, with the gifts the server has for that level.
+        final String levelUp = System.getProperty("levelUp");
+        if (levelUp != null) {
+            GoodsApiClient.getInstance().getUpgradePackageList(SessionHolder.CustomerSession.getCustomerId(), Integer.parseInt(levelUp), new ResponseCallback(activity) {
+                @Override
+                public void onSuccess(HttpResponse response) throws Exception {
+                    new LevelUpDialogHelper((BaseActivity) activity, Integer.parseInt(levelUp)).show(new JsonParser<GiftBean>().parseList(response.getString("packageList"), GiftBean.class));
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                }
+            });
+        }
+        if (fragment != null) activity.getFragmentManager().beginTransaction().add(android.R.id.content, (android.app.Fragment) Class.forName(fragment).newInstance()).commitNow();
         settle();
         show(activity.getWindow().getDecorView(), System.getProperty("png", "target/screen.png"));
     }
@@ -59,10 +87,14 @@ public class StartScreen {
             else if ("--el".equals(type)) intent.putExtra(key, Long.parseLong(value));
             else if ("--ez".equals(type)) intent.putExtra(key, Boolean.parseBoolean(value));
             else if ("--ed".equals(type)) intent.putExtra(key, Double.parseDouble(value));
-            else if ("--eo".equals(type)) {
+            else if ("--eo".equals(type) || "--sf".equals(type)) {
                 StringBuilder json = new StringBuilder();
-                for (i++; i + 2 < words.length && !words[i + 2].startsWith("--"); i++) json.append(words[i + 2]).append(' ');
-                intent.putExtra(key, (Serializable) new Gson().fromJson(json.toString(), Class.forName(value)));
+                for (; i + 3 < words.length && !words[i + 3].startsWith("--"); i++) json.append(words[i + 3]).append(' ');
+                if ("--eo".equals(type)) intent.putExtra(key, (Serializable) new Gson().fromJson(json.toString(), Class.forName(value)));
+                else { // a static field the screen before leaves filled: --sf class field {json}
+                    Field field = Class.forName(key).getField(value);
+                    field.set(null, new Gson().fromJson(json.toString(), field.getGenericType()));
+                }
             } else intent.putExtra(key, value);
         }
     }

@@ -21,7 +21,7 @@ public class GoodsApiClient {
     }
 
     private void post(String api, Map<String, String> params, ResponseCallback callback) {
-        callback.post(SessionHolder.getServerUrl() + api, params);
+        callback.post(SessionHolder.getServerUrl() + "/" + api, params);
     }
 
     public void getProductDetail(Map<String, String> params, ResponseCallback callback) {
@@ -72,12 +72,40 @@ public class GoodsApiClient {
         post("GetItemCouponList", params, callback);
     }
 
+    public void getCartCount(String customerId, int businessId, int storeId, ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("BusinessId", String.valueOf(businessId));
+        params.put("StoreId", String.valueOf(storeId));
+        post("GetCartCount", params, callback);
+    }
+
+    public void getShareBusinessConfig(ResponseCallback callback) {
+        post("GetShareBusinessConfig", new HashMap<String, String>(), callback);
+    }
+
+    public void shareGetIntegral(String customerId, int shareType, String itemId, ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("ShareType", String.valueOf(shareType));
+        params.put("ItemId", itemId);
+        post("ShareGetIntegral", params, callback);
+    }
+
     public void getRechargeableCardInfo(String customerId, String cardNo, String verifyCode, ResponseCallback callback) {
         post("GetRechargeableCardInfo", cardParams(customerId, cardNo, verifyCode), callback);
     }
 
     public void submitRechargeableCardToAccountBalance(String customerId, String cardNo, String verifyCode, ResponseCallback callback) {
         post("SubmitRechargeableCardToAccountBalance", cardParams(customerId, cardNo, verifyCode), callback);
+    }
+
+    public void getRechargeAccountList(String customerId, int pageIndex, int pageSize, ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("PageIndex", String.valueOf(pageIndex));
+        params.put("PageSize", String.valueOf(pageSize));
+        post("GetRechargeAccountList", params, callback);
     }
 
     private Map<String, String> cardParams(String customerId, String cardNo, String verifyCode) {
