@@ -87,6 +87,10 @@ public class ShopServer {
 
     private static void answer(JsonObject data, HttpExchange exchange) throws IOException {
         String api = exchange.getRequestURI().getPath().substring(1);
+        if (api.startsWith("pic/")) {
+            send(exchange, "image/png", Files.readAllBytes(Paths.get(System.getProperty("shop.data", "stubs/server/shop-data.json")).toAbsolutePath().getParent().resolve(api)));
+            return;
+        }
         Map<String, Object> body = new LinkedHashMap<>();
         Handler handler = ROUTES.get(api);
         try {
@@ -105,8 +109,13 @@ public class ShopServer {
             body.put("Message", fail.getMessage());
             body.put("Result", fail.result);
         }
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // Pictures named "pic/..." in the data are files beside it, served by this server.
+        String json = new Gson().toJson(body).replace("\"pic/", "\"http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/pic/");
+        send(exchange, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
