@@ -214,7 +214,7 @@ class ProductApi {
         return r;
     }
 
-    private static JsonObject product(JsonObject data, String itemId, String itemType) {
+    static JsonObject product(JsonObject data, String itemId, String itemType) {
         for (JsonElement e : data.getAsJsonArray("products")) {
             JsonObject pro = e.getAsJsonObject();
             if (pro.get("localItemId").getAsString().equals(itemId) && (itemType == null || pro.get("itemType").getAsString().equals(itemType))) {

@@ -15,13 +15,7 @@ class ProductExtrasApi {
 
     /** ItemType, CustomerId, ItemId, LikeState (1 like, 0 unlike), StoreId -> {hasLike, likeCount}; 003 no such product. */
     static Object like(JsonObject data, Map<String, String> p) throws ShopServer.Fail {
-        JsonObject pro = null;
-        for (JsonElement e : data.getAsJsonArray("products")) {
-            JsonObject x = e.getAsJsonObject();
-            if (x.get("localItemId").getAsString().equals(p.get("ItemId")) && x.get("itemType").getAsString().equals(p.get("ItemType"))) {
-                pro = x;
-            }
-        }
+        JsonObject pro = ProductApi.product(data, p.get("ItemId"), p.get("ItemType"));
         if (pro == null) {
             throw new ShopServer.Fail("003", "商品不存在");
         }

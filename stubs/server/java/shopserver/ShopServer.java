@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -66,12 +67,13 @@ public class ShopServer {
     private static HttpServer last;
 
     public static String start() throws IOException {
+        final Path file = Paths.get(System.getProperty("shop.data", "stubs/server/shop-data.json")).toAbsolutePath();
         final JsonObject data;
-        try (Reader in = Files.newBufferedReader(Paths.get(System.getProperty("shop.data", "stubs/server/shop-data.json")), StandardCharsets.UTF_8)) {
+        try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(in).getAsJsonObject();
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> answer(data, exchange));
+        server.createContext("/", exchange -> answer(data, file.getParent(), exchange));
         server.start();
         last = server;
         return "http://127.0.0.1:" + server.getAddress().getPort();
@@ -85,10 +87,10 @@ public class ShopServer {
         }
     }
 
-    private static void answer(JsonObject data, HttpExchange exchange) throws IOException {
+    private static void answer(JsonObject data, Path dataDir, HttpExchange exchange) throws IOException {
         String api = exchange.getRequestURI().getPath().substring(1);
         if (api.startsWith("pic/")) {
-            send(exchange, "image/png", Files.readAllBytes(Paths.get(System.getProperty("shop.data", "stubs/server/shop-data.json")).toAbsolutePath().getParent().resolve(api)));
+            send(exchange, "image/png", Files.readAllBytes(dataDir.resolve(api)));
             return;
         }
         Map<String, Object> body = new LinkedHashMap<>();
