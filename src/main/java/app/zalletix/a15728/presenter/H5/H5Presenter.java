@@ -45,7 +45,7 @@ public class H5Presenter {
     }
 
     public void openWithIds(String url, String commaIds) {
-        openPage(page(url) + "?ids=" + commaIds);
+        openPage(url + "?ids=" + commaIds);
     }
 
     /** ids 以逗号分隔，按相反的顺序传 */
@@ -60,7 +60,7 @@ public class H5Presenter {
 
     /** keys 为 key=value 对，以 & 连接 */
     public void openWithKeys(String url, String keys) {
-        openPage(page(url) + "?" + keys);
+        openPage(url + "?" + keys);
     }
 
     public void openWithPair(String key, String value) {

@@ -1,31 +1,23 @@
 package app.zalletix.a15728.view.productDetail;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import app.zalletix.a15728.R;
 import app.zalletix.a15728.model.javabean.coupon.CashCouponBean;
+import app.zalletix.a15728.view.customView.SimpleCloseableDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The product's coupons: those the customer can take and those they can't. */
-public class ProDetailCouponListDialog extends Dialog {
+public class ProDetailCouponListDialog extends SimpleCloseableDialog {
 
     public ProDetailCouponListDialog(Context context, int layout) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(layout);
-        findViewById(R.id.dialog_close_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        setContent(layout);
     }
 
     public void setCouponListData(List<CashCouponBean> available, List<CashCouponBean> inAvailable, String proId, String storeId) {

@@ -1,15 +1,13 @@
 package app.zalletix.a15728.view.productDetail;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import app.zalletix.a15728.R;
 import app.zalletix.a15728.model.javabean.productDetail.ItemCouponBean;
 import app.zalletix.a15728.model.javabean.productDetail.ProDetailBean;
+import app.zalletix.a15728.view.customView.SimpleCloseableDialog;
 import app.zalletix.a15728.view.customer.SimpleTextViewAdapter;
 
 import com.sylarix.androidframe.common.text.StringUtil;
@@ -19,22 +17,15 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The product's promotions explained, one line each; the base of the detail screen's list dialogs. */
-public class ServiceDescriptionDialog extends Dialog {
+public class ServiceDescriptionDialog extends SimpleCloseableDialog {
     private final TextView titleTv;
     private final ListView contentLv;
 
     public ServiceDescriptionDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_pro_description);
+        setContent(R.layout.dialog_pro_description);
         titleTv = (TextView) findViewById(R.id.dialog_title_tv);
         contentLv = (ListView) findViewById(R.id.dialog_content_lv);
-        findViewById(R.id.dialog_close_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
     }
 
     @Override

@@ -325,10 +325,6 @@ public class ProDetailBean {
         return totalStoreCount;
     }
 
-    public int getIsEnableReceiveCoupon() {
-        return isEnableReceiveCoupon;
-    }
-
     public int getLimitQuantity() {
         return limitQuantity;
     }
