@@ -1,6 +1,6 @@
 // Stands in for the shop's server: the product detail screen's other calls (like and unlike, the
-// product's coupon lists for a customer, the shop's share settings, and the points a share
-// earns), worked out from "products" (likedBy), "itemCoupons" and "shareConfig" in the data file;
+// product's coupon lists for a customer, taking a coupon, the shop's share settings, and the
+// points a share earns), worked out from "products" (likedBy), "itemCoupons" and "shareConfig" in the data file;
 // the points earned are kept in memory under "sharePoints".
 package shopserver;
 
@@ -48,20 +48,46 @@ class ProductExtrasApi {
                     || c.has("storeIds") && !c.getAsJsonArray("storeIds").contains(new JsonPrimitive(p.get("StoreId")))) {
                 continue;
             }
-            int taken = 0;
-            for (JsonElement t : c.getAsJsonArray("takenBy")) {
-                taken += t.getAsString().equals(p.get("CustomerId")) ? 1 : 0;
-            }
             JsonObject coupon = new JsonObject();
             for (String k : new String[]{"couponId", "couponType", "couponValue", "couponTitle", "useTips"}) {
                 coupon.add(k, c.get(k));
             }
-            (c.get("remaining").getAsInt() > 0 && taken < c.get("perCustomer").getAsInt() ? available : inAvailable).add(coupon);
+            (c.get("remaining").getAsInt() > 0 && taken(c, p) < c.get("perCustomer").getAsInt() ? available : inAvailable).add(coupon);
         }
         JsonObject r = new JsonObject();
         r.add("availableCouponList", available);
         r.add("inAvailableCouponList", inAvailable);
         return r;
+    }
+
+    private static int taken(JsonObject coupon, Map<String, String> p) {
+        int taken = 0;
+        for (JsonElement t : coupon.getAsJsonArray("takenBy")) {
+            taken += t.getAsString().equals(p.get("CustomerId")) ? 1 : 0;
+        }
+        return taken;
+    }
+
+    /**
+     * CustomerId, CouponId, ItemId, StoreId -> the item's coupon lists once the customer has taken
+     * the coupon; refused, with the lists, when none remain (001) or the customer has taken
+     * perCustomer already (002).
+     */
+    static Object takeCoupon(JsonObject data, Map<String, String> p) throws ShopServer.Fail {
+        for (JsonElement e : data.getAsJsonArray("itemCoupons")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("couponId").getAsString().equals(p.get("CouponId"))) {
+                if (c.get("remaining").getAsInt() <= 0) {
+                    throw new ShopServer.Fail("001", "优惠券已被领完", coupons(data, p));
+                }
+                if (taken(c, p) >= c.get("perCustomer").getAsInt()) {
+                    throw new ShopServer.Fail("002", "每人限领" + c.get("perCustomer").getAsInt() + "张，您已领完", coupons(data, p));
+                }
+                c.addProperty("remaining", c.get("remaining").getAsInt() - 1);
+                c.getAsJsonArray("takenBy").add(p.get("CustomerId"));
+            }
+        }
+        return coupons(data, p);
     }
 
     /** -> the shop's share settings. */

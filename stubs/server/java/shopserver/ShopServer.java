@@ -58,6 +58,7 @@ public class ShopServer {
         ROUTES.put("TakeAwayCart", ProductApi::takeAwayCart);
         ROUTES.put("UpdateLike", ProductExtrasApi::like);
         ROUTES.put("GetItemCouponList", ProductExtrasApi::coupons);
+        ROUTES.put("ReceiveCoupon", ProductExtrasApi::takeCoupon);
         ROUTES.put("GetShareBusinessConfig", ProductExtrasApi::shareConfig);
         ROUTES.put("ShareGetIntegral", ProductExtrasApi::sharePoints);
         ROUTES.put("GetRechargeAccountList", AccountApi::records);

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,11 +32,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import imchat.ChatService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: opens a screen as Android's {@code am start} would, under Robolectric, with the shop
  * server stand-in running; prints the texts it shows and writes a picture of it (README).
  * -Dactivity=class (or -Dfragment=class), -Dextras='--es key value --ei key 1 --ez key true --ed key 1.5 --el key 2
- * --eo key class {json} --sf class field {json}', -Dwait=ms to let the server's answers arrive, -Dpng=file.
+ * --eo key class {json} --sf class field {json}', -Dwait=ms to let the server's answers arrive, -Dpng=file,
+ * -Dunread=count for the chat service, -Dtap='name ...' (views by id name or text, else the middle).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +67,8 @@ public class StartScreen {
         if (fragment != null && System.getProperty("activity") == null) System.setProperty("activity", "com.sylarix.module.base.BaseActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("activity")));
         putExtras(intent, System.getProperty("extras", "").trim());
+        // -Dunread=<count>: the chat service holds that many unread messages.
+        if (System.getProperty("unread") != null) ChatService.setUnread(Integer.parseInt(System.getProperty("unread")));
         final Activity activity = Robolectric.buildActivity(Class.forName(System.getProperty("activity")).asSubclass(Activity.class), intent).setup().get();
         // -DlevelUp=<level>: the level-up dialog on this screen, with the gifts the server has for that level.
         final String levelUp = System.getProperty("levelUp");
@@ -76,7 +86,37 @@ public class StartScreen {
         }
         if (fragment != null) activity.getFragmentManager().beginTransaction().add(android.R.id.content, (android.app.Fragment) Class.forName(fragment).newInstance()).commitNow();
         settle();
+        // -Dtap='name ...': a tap, in order, on the view with that id name or else that text (else its middle), on the dialog on top or the screen.
+        for (String name : System.getProperty("tap", "").trim().split("\\s+")) {
+            if (!name.isEmpty()) tap(activity, name);
+        }
         show(activity.getWindow().getDecorView(), System.getProperty("png", "target/screen.png"));
+        System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        System.out.println("== started: " + (started == null ? null : started.getComponent() != null ? started.getComponent().getClassName() : started.getDataString()) + ", finishing: " + activity.isFinishing());
+    }
+
+    /** Touches down and up at the middle of the named view, as a finger does. */
+    static void tap(Activity activity, String name) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id != 0 ? root.findViewById(id) : null;
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        for (int i = found.size() - 1; view == null && i >= 0; i--) if (found.get(i).isShown()) view = found.get(i);
+        if (view == null) view = root;
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a finger would
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list's and the pager's tap timeouts
+        settle();
     }
 
     static void putExtras(Intent intent, String extras) throws Exception {

@@ -72,6 +72,16 @@ public class GoodsApiClient {
         post("GetItemCouponList", params, callback);
     }
 
+    /** The customer takes the coupon for the item in the store; the answer holds the item's coupon lists then. */
+    public void receiveCoupon(String customerId, String couponId, String itemId, String storeId, ResponseCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("CustomerId", customerId);
+        params.put("CouponId", couponId);
+        params.put("ItemId", itemId);
+        params.put("StoreId", storeId);
+        post("ReceiveCoupon", params, callback);
+    }
+
     public void getCartCount(String customerId, int businessId, int storeId, ResponseCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("CustomerId", customerId);

@@ -2,6 +2,8 @@ package app.zalletix.a15728.core;
 
 import android.app.Application;
 
+import app.zalletix.a15728.sdk.IM.ImManager;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -18,6 +20,7 @@ public class App extends Application {
         super.onCreate();
         context = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        ImManager.getInstance().init(this);
     }
 
     public static App getContext() {

@@ -1,6 +1,10 @@
 package app.zalletix.a15728.sdk.IM;
 
 import android.app.Activity;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import imchat.ChatService;
 
@@ -9,6 +13,20 @@ public class ImManager {
 
     public static ImManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Follows the chat service's unread count from the app's start: keeps it under UN_READ_COUNT
+     * and posts it as an ImNoticeEvent.
+     */
+    public void init(final Context context) {
+        ChatService.setUnreadListener(new ChatService.UnreadCallback() {
+            @Override
+            public void onUnread(int count) {
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("UN_READ_COUNT", count).apply();
+                EventBus.getDefault().post(new ImNoticeEvent(count == 0));
+            }
+        });
     }
 
     /** Opens the chat with the shop's customer service. */

@@ -93,11 +93,12 @@ public class ProSkuDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Shows the product and adds a row of choices for each SKU property (call removeAllProSkuView
-     * first when the product is set again); type 0 is the detail screen's product.
+     * Shows the product and builds a row of choices for each SKU property afresh, however often
+     * the product is set; type 0 is the detail screen's product.
      */
     public void setProData(ProDetailBean bean, int type) {
         this.bean = bean;
+        propsLayout.removeAllViews();
         ProDetailBean.SkuProp[] props = bean.getSkuProps() == null ? new ProDetailBean.SkuProp[0] : bean.getSkuProps();
         picked = new String[props.length];
         ImageLoader.getInstance().displayImage(bean.getPicUrl(), (ImageView) findViewById(R.id.sku_pic_iv));

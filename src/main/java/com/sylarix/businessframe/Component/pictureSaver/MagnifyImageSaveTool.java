@@ -3,6 +3,7 @@ package com.sylarix.businessframe.Component.pictureSaver;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.zalletix.a15728.view.BannerAdapter;
@@ -25,20 +26,27 @@ public class MagnifyImageSaveTool {
         this.position = position;
     }
 
-    /** Opens the enlarged pictures for the tapped view. */
+    /** Opens the enlarged pictures for the tapped view; a tap on a picture closes them. */
     public void setShowDown(View view) {
-        BannerViewPager pager = new BannerViewPager(context, null);
-        pager.setBackgroundColor(0xFF000000);
-        pager.setAdapter(new BannerAdapter(context, models, 0, ImageView.ScaleType.FIT_CENTER, 1));
-        pager.setCurrentItem(position);
-        dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.setContentView(pager);
-        pager.setOnClickListener(new View.OnClickListener() {
+        final View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
+        };
+        BannerViewPager pager = new BannerViewPager(context, null);
+        pager.setBackgroundColor(0xFF000000);
+        pager.setAdapter(new BannerAdapter(context, models, 0, ImageView.ScaleType.FIT_CENTER, 1) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View picture = (View) super.instantiateItem(container, position);
+                picture.setOnClickListener(close);
+                return picture;
+            }
         });
+        pager.setCurrentItem(position);
+        dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(pager);
         dialog.show();
     }
 }

@@ -15,19 +15,17 @@ import android.widget.TextView;
 
 import app.zalletix.a15728.R;
 import app.zalletix.a15728.ShopServerRule;
-import app.zalletix.a15728.center.LoadingHelper;
 import app.zalletix.a15728.core.App;
-import app.zalletix.a15728.sdk.IM.ImNoticeEvent;
 
 import com.umeng.socialize.UMShareAPI;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +46,7 @@ public class ProDetailActivityTest {
     public ShopServerRule server = new ShopServerRule();
 
     private ProDetailActivity a;
+    private ActivityController<ProDetailActivity> controller;
 
     /** Opens the product in store 1 as UIHelper.openProductDetail does and lets both loads arrive. */
     private void open(String itemId) throws Exception {
@@ -57,9 +56,15 @@ public class ProDetailActivityTest {
     private void open(String itemId, String storeId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProDetailActivity.class)
                 .putExtra("itemId", itemId).putExtra("ItemType", "1").putExtra("storeId", storeId);
-        final ProDetailActivity opened = Robolectric.buildActivity(ProDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ProDetailActivity.class, intent).setup();
+        final ProDetailActivity opened = controller.get();
         a = opened;
         ShopServerRule.await(() -> opened.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        settle();
+    }
+
+    /** Lets the loads still on their way arrive. */
+    private void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -145,24 +150,30 @@ public class ProDetailActivityTest {
     }
 
     @Test
-    public void cartBroadcastRefreshesTheCount() throws Exception {
-        open("1002");
+    public void theSkuDialogAddsToTheCartAndShowsEachPropertyOnceAfterReloads() throws Exception {
+        open("1001");
         assertFalse(shown(R.id.tv_cart_proCount));
-        java.util.Map<String, String> p = new java.util.HashMap<>();
-        p.put("CustomerId", "1");
-        p.put("ItemId", "1002");
-        p.put("ItemType", "1");
-        p.put("ItemCount", "2");
-        p.put("StoreId", "1");
-        app.zalletix.a15728.api.ApiClient.goods().addToCartWithStore(p, new com.sylarix.module.http.ResponseCallback(a) {
-            public void onResult(com.sylarix.module.http.HttpResponse r) {
-                LoadingHelper.notifyCartChanged(a);
-            }
+        tap(R.id.btn_addcart);
+        Dialog sku = ShadowDialog.getLatestDialog();
+        android.view.ViewGroup props = (android.view.ViewGroup) sku.findViewById(R.id.sku_props_ll);
+        assertEquals("[颜色, 尺码]", propertyNames(props));
+        ((android.view.ViewGroup) props.getChildAt(1)).getChildAt(0).performClick();
+        ((android.view.ViewGroup) props.getChildAt(3)).getChildAt(1).performClick();
+        sku.findViewById(R.id.sku_confirm_btn).performClick();
+        ShopServerRule.await(() -> shown(R.id.tv_cart_proCount) && text(R.id.tv_cart_proCount).equals("1"));
+        controller.pause().resume();
+        settle();
+        assertEquals("[颜色, 尺码]", propertyNames(props));
+    }
 
-            public void onError(int e) {
+    private String propertyNames(android.view.ViewGroup props) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < props.getChildCount(); i++) {
+            if (props.getChildAt(i) instanceof TextView) {
+                names.add(((TextView) props.getChildAt(i)).getText().toString());
             }
-        });
-        ShopServerRule.await(() -> shown(R.id.tv_cart_proCount) && text(R.id.tv_cart_proCount).equals("2"));
+        }
+        return names.toString();
     }
 
     @Test
@@ -185,15 +196,35 @@ public class ProDetailActivityTest {
     }
 
     @Test
-    public void contactOpensTheChatAndTheBadgeFollowsNotices() throws Exception {
+    public void theChatsUnreadCountShowsTheBadgeAndTheBarKeepsItsButtons() throws Exception {
+        ChatService.setUnread(2);
         open("1001");
-        ChatService.unread = 3;
+        assertTrue(shown(R.id.product_detail_im_notice_tv));
+        a.findViewById(R.id.bottom_bar).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        assertTrue(a.findViewById(R.id.btn_addcart).getMeasuredWidth() > 0 && a.findViewById(R.id.btn_bugnow).getMeasuredWidth() > 0);
         tap(R.id.rlContactGuider);
         assertEquals("guide", ChatService.lastTarget);
         assertEquals("纯棉T恤", ChatService.lastCard.get("title"));
-        assertTrue(shown(R.id.product_detail_im_notice_tv));
-        EventBus.getDefault().post(new ImNoticeEvent(true));
+        ChatService.setUnread(0);
         assertFalse(shown(R.id.product_detail_im_notice_tv));
+    }
+
+    @Test
+    public void aTappedCouponIsTakenOnceThenTheServerRefusesIt() throws Exception {
+        open("1001");
+        tap(R.id.get_pro_coupon_rl);
+        Dialog d = ShadowDialog.getLatestDialog();
+        tapRow(d, R.id.available_coupon_lv, 0);
+        ShopServerRule.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[礼品券  到店领取赠品]", lines(d, R.id.available_coupon_lv).toString());
+        assertEquals("[5元代金券  满50元可用, 满200减30  全店通用, 新客专享券  新客户可用]", lines(d, R.id.inavailable_coupon_lv).toString());
+        tapRow(d, R.id.inavailable_coupon_lv, 0);
+        ShopServerRule.await(() -> "每人限领1张，您已领完".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void tapRow(Dialog dialog, int listId, int row) {
+        ListView list = (ListView) dialog.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
     @Test
@@ -216,6 +247,11 @@ public class ProDetailActivityTest {
         assertTrue(d.isShowing());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(d.isShowing());
     }
 
     private String next() {

@@ -4,10 +4,15 @@ import java.io.Serializable;
 
 /** A coupon of a product's coupon lists: type 1 cash, 3 and 5 titled, 4 gift. */
 public class CashCouponBean implements Serializable {
+    private String couponId;
     private int couponType;
     private double couponValue;
     private String couponTitle;
     private String useTips;
+
+    public String getCouponId() {
+        return couponId;
+    }
 
     public int getCouponType() {
         return couponType;
