@@ -1,4 +1,5 @@
 // Stand-in for AMap's location fix (com.amap.api.location.AMapLocation): what the location client reports.
+// The setting it comes from holds no country, province or address: those are null.
 package com.amap.api.location;
 
 public class AMapLocation {
@@ -30,5 +31,17 @@ public class AMapLocation {
 
     public String getCityCode() {
         return cityCode;
+    }
+
+    public String getCountry() {
+        return null;
+    }
+
+    public String getProvince() {
+        return null;
+    }
+
+    public String getAddress() {
+        return null;
     }
 }

@@ -5,7 +5,7 @@ public class AMapLocationClientOption {
     AMapLocationMode mode;
     boolean onceLocation;
 
-    public enum AMapLocationMode {Hight_Accuracy}
+    public enum AMapLocationMode {Hight_Accuracy, Battery_Saving, Device_Sensors}
 
     public void setLocationMode(AMapLocationMode mode) {
         this.mode = mode;

@@ -72,18 +72,18 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * @param shouldKeepActivity false finishes this screen once the new one is started
+     * @param shouldFinishActivity true finishes this screen once the new one is started; false keeps it
      */
-    public void startActivity(Intent intent, boolean shouldKeepActivity) {
+    public void startActivity(Intent intent, boolean shouldFinishActivity) {
         startActivity(intent);
-        if (!shouldKeepActivity) {
+        if (shouldFinishActivity) {
             finish();
         }
     }
 
-    public void startActivityForResult(Intent intent, int requestCode, boolean shouldKeepActivity) {
+    public void startActivityForResult(Intent intent, int requestCode, boolean shouldFinishActivity) {
         startActivityForResult(intent, requestCode);
-        if (!shouldKeepActivity) {
+        if (shouldFinishActivity) {
             finish();
         }
     }

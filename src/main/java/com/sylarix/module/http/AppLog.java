@@ -16,4 +16,8 @@ public class AppLog {
     public static void debug(String message) {
         Log.d(TAG, String.valueOf(message));
     }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
 }

@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.sylarix.module.log.Logger;
+import com.sylarix.module.http.AppLog;
 
 /**
  * Single-shot AMap location wrapper. After the first successful fix it stops and releases its
@@ -115,7 +115,7 @@ public class OnceLocationBusiness implements AMapLocationListener {
 			// An error code of 0 means success. Failures are only logged, the listener is not
 			// called, and the client keeps running.
 			if (aLocation.getErrorCode() == 0) {
-				Logger.debug("定位完成", aLocation.toString());
+				AppLog.debug("定位完成", aLocation.toString());
 
 				LocationBean info = new LocationBean();
 				info.setLongitude(aLocation.getLongitude());
@@ -133,10 +133,10 @@ public class OnceLocationBusiness implements AMapLocationListener {
 					stopLocation();
 					destroy();
 			} else {
-				Logger.debug("定位失败", aLocation.getErrorCode() + "");
+				AppLog.debug("定位失败", aLocation.getErrorCode() + "");
 			}
 		} else {
-			Logger.debug("定位失败", "aMapLocation is null");
+			AppLog.debug("定位失败", "aMapLocation is null");
 		}
 	}
 

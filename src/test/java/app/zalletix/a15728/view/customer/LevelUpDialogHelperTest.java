@@ -62,7 +62,7 @@ public class LevelUpDialogHelperTest {
         button.performClick();
         assertEquals(MyPrivilegeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
-        assertTrue(!dialog.isShowing() && activity.isFinishing());
+        assertTrue(!dialog.isShowing() && !activity.isFinishing());
     }
 
     @Test

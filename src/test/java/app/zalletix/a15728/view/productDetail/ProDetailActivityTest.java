@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import app.zalletix.a15728.R;
 import app.zalletix.a15728.ShopServerRule;
-import app.zalletix.a15728.core.App;
 
 import com.umeng.socialize.UMShareAPI;
 
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -269,6 +269,7 @@ public class ProDetailActivityTest {
             tap(ids[i]);
             String next = next();
             assertTrue(next, next.endsWith(to[i]));
+            assertFalse(a.isFinishing());
         }
         open("1002");
         tap(R.id.rlCountdown);
@@ -319,15 +320,14 @@ public class ProDetailActivityTest {
     }
 
     @Test
-    public void storeDistanceShowsOnlyWithGpsAndALocation() throws Exception {
+    public void storeDistanceShowsOnlyWithGpsAndComesFromTheStartsLocationFix() throws Exception {
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         open("1001");
         assertEquals("大于0米", text(R.id.tv_storedistance));
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        App.customerLng = 120.1301;
-        App.customerLat = 30.2800;
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         open("1001");
-        App.customerLng = App.customerLat = 0;
-        assertEquals("78.00米", text(R.id.tv_storedistance));
-        assertEquals("最近门店距您78.00米以内", text(R.id.tvNearShopArrowRight));
+        assertEquals("165.78公里", text(R.id.tv_storedistance));
+        assertEquals("最近门店距您165.78公里以内", text(R.id.tvNearShopArrowRight));
     }
 }
