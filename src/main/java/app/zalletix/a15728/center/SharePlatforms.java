@@ -6,7 +6,7 @@ import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareContent;
 
 /**
- * 分享面板上的平台（UIHelper 称之为 ShareHelper.getSharePlatforms）
+ * 分享面板上的平台
  */
 public class SharePlatforms {
 

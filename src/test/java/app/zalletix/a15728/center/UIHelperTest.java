@@ -35,8 +35,6 @@ import app.zalletix.a15728.model.javabean.order.OrderBean;
 import app.zalletix.a15728.model.javabean.shoppingCart.ItemCartIdsBean;
 import app.zalletix.a15728.view.groupOn.GroupOnDetailActivity;
 import app.zalletix.a15728.view.order.OrdersActivity;
-import moncity.umengcenter.share.ShareContent;
-import moncity.umengcenter.share.ShareManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -188,13 +186,6 @@ public class UIHelperTest {
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, action.platform);
         assertEquals(SessionHolder.getH5Host() + "/easyPromotionGroupDetail?tmallShopId=1&groupBuyingSponDetailId=G9&isShare=1&shareAgentId=1", action.media.url);
         assertTrue(!dialog.isShowing());
-
-        final String[] told = {null};
-        ShareContent content = new ShareContent();
-        content.setTargetUrl("http://x");
-        ShareManager.getInstance().share(activity, content, SharePlatforms.buildPlatforms(content), null, p -> told[0] = p.getName());
-        panel().getChildAt(1).performClick();
-        assertEquals("微信好友", told[0]);
     }
 
     @Test

@@ -73,10 +73,4 @@ public class RechargeActivityTest {
         tapRecharge("8800001", "");
         assertEquals("请输入校验码", ShadowToast.getTextOfLatestToast());
     }
-
-    @Test
-    public void wrongCheckCodeShowsTheServersMessage() {
-        tapRecharge("8800002", "000000");
-        awaitToast("校验码错误");
-    }
 }

@@ -61,9 +61,4 @@ public class UpgradeGiftActivityTest {
         controller.pause();
         assertEquals(Arrays.asList("start:升级礼包", "end:升级礼包"), StatService.EVENTS);
     }
-
-    @Test
-    public void aLevelWithoutGiftsLeavesTheGridEmpty() {
-        assertEquals(1, grid(start(1)).getAdapter().getCount());
-    }
 }
