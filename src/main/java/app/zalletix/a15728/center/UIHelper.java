@@ -147,9 +147,8 @@ public class UIHelper {
                 activity.startActivity(intent, false);
                 break;
             case 9:
-                // The store id from the guide session is passed as the isComment argument.
-                // Integer.parseInt throws NumberFormatException if it is null or not numeric.
-                openShopGuideDynamicDetail(activity, request.getLinkId(), Integer.parseInt(SessionHolder.CustomerSession.getGuideBean().getStoreId()));
+                // A linked dynamic opens as the dynamic itself, not in comment mode.
+                openShopGuideDynamicDetail(activity, request.getLinkId(), 0);
                 break;
             case 11:
                 activity.startActivity(new Intent(activity, GroupOnActivity.class), false);

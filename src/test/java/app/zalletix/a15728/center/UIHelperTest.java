@@ -151,6 +151,8 @@ public class UIHelperTest {
         assertNull(linked(13, "3,4,5"));
         assertEquals(".view.productList.GoodsCategoryLevelActivity", linked(20, "3,4,5"));
         assertNull(linked(20, "3,4"));
+        UIHelper.openLinkedPage(activity, new Gson().fromJson("{type:9,linkId:'d5'}", BaseModel.class));
+        assertEquals(0, next().getIntExtra("isComment", -1));
     }
 
     @Test

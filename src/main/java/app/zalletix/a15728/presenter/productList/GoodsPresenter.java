@@ -39,8 +39,7 @@ public class GoodsPresenter<V extends IGoodsView> implements MvpPresenter {
 
     @Override
     public void detachView(boolean retainInstance) {
-        // Only the view is cleared; a response arriving after detach would then call into a null
-        // view.
+        // Only the view is cleared; a response arriving after detach finds no view and is dropped.
         goodsView = null;
     }
 
@@ -54,7 +53,8 @@ public class GoodsPresenter<V extends IGoodsView> implements MvpPresenter {
             @Override
             public void onResult(HttpResponse httpResponse) throws Exception {
                 GoodsClassBean data = new JsonParser<GoodsClassBean>().parseObject(httpResponse.getData(), GoodsClassBean.class);
-                goodsView.loadCategoryData(data, level);
+                if (goodsView != null)
+                    goodsView.loadCategoryData(data, level);
             }
 
             @Override
@@ -80,7 +80,8 @@ public class GoodsPresenter<V extends IGoodsView> implements MvpPresenter {
                 // The raw parser returns Object, so the cast to GoodsClassBrandBean is what types
                 // the result.
                 GoodsClassBrandBean brandBean = (GoodsClassBrandBean) parser.parseObject(httpResponse.getData(), GoodsClassBrandBean.class);
-                goodsView.loadBrandData(brandBean, level);
+                if (goodsView != null)
+                    goodsView.loadBrandData(brandBean, level);
             }
 
             @Override

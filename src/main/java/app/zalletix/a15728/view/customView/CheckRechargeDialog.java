@@ -26,7 +26,7 @@ public class CheckRechargeDialog {
         });
     }
 
-    public void setMessage(String message) {
+    public void setMessage(CharSequence message) {
         ((TextView) mDialog.findViewById(R.id.tv_message)).setText(message);
     }
 

@@ -137,12 +137,10 @@ public class RechargeActivity extends RealBaseActivity implements RechargeContra
     public void showCheckRechargeDialog(RechargeBean rechargeBean) {
         final CheckRechargeDialog dialog = new CheckRechargeDialog();
         dialog.setActivity(this);
-        // Offset 8 is the length of the prefix "确定将该卡余额" plus one, so the colour span starts one
-        // character past the balance and runs one character beyond it; a null balance throws here.
-        CharSequence message = SpanUtil.setColorSpan("确定将该卡余额" + rechargeBean.getCardBalance() + "元充值到我的钱包", getResources().getColor(R.color.main_color), 8, 8 + rechargeBean.getCardBalance().length());
-        // Only the plain text reaches the dialog, because toString() drops the colour span built
-        // above.
-        dialog.setMessage(message.toString());
+        // Offset 7 is the length of the prefix "确定将该卡余额", so the colour span covers the
+        // balance; a null balance throws here.
+        CharSequence message = SpanUtil.setColorSpan("确定将该卡余额" + rechargeBean.getCardBalance() + "元充值到我的钱包", getResources().getColor(R.color.main_color), 7, 7 + rechargeBean.getCardBalance().length());
+        dialog.setMessage(message);
         dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -89,8 +89,8 @@ public class RechargeAndAccountFragment extends BaseAbsFragment<PullToRefreshLis
         // A row with no card number hides that line, but the "充值卡号：" text is still set first.
         rechargeCardNoTv.setVisibility(StringUtil.isEmpty(rechargeAccount.getRechargeableCardNo()) ? View.GONE : View.VISIBLE);
 
-        // Empty amounts leave the text and colour from the recycled view unchanged; only non-empty
-        // amounts get a "+" and green colour.
+        // An empty amount shows nothing; only non-empty amounts get a "+" and green colour.
+        moneyTv.setText("");
         if (!StringUtil.isEmpty(rechargeAccount.getMoney())) {
             moneyTv.setText("+" + rechargeAccount.getMoney());
             moneyTv.setTextColor(getResources().getColor(R.color.green));

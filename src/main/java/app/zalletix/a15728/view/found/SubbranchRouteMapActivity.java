@@ -115,8 +115,8 @@ public class SubbranchRouteMapActivity extends RealBaseActivity implements
         }
 
         Intent intent = getIntent();
-        // This index selects both the bus path drawn on the map and the bus step list. It must be
-        // below the size of both, or get() throws.
+        // This index selects both the bus path drawn on the map and the bus step list; a list
+        // without it shows no steps.
         busRouteIndex = intent.getIntExtra("busRouteIndex", 0);
 
         routeInfoBean = (RouteInfoBean) intent
@@ -207,15 +207,16 @@ public class SubbranchRouteMapActivity extends RealBaseActivity implements
             @Override
             public void onBusRouteResult(BusRouteResult busRouteResult,
                                          List<BusPath> busPath) {
-                // An empty or missing bus result leaves the map and busRouteResult unchanged.
+                // A missing bus result, or one without the chosen path, leaves the map and
+                // busRouteResult unchanged.
                 if (busRouteResult == null
                         || busRouteResult.getPaths() == null
-                        || busRouteResult.getPaths().size() <= 0)
+                        || busRouteResult.getPaths().size() <= busRouteIndex)
                     return;
                 SubbranchRouteMapActivity.this.busRouteResult = busRouteResult;
 
                 // Uses the same busRouteIndex as the step list, so the map and the list show the
-                // same path. The index must be within this fresh result's path count.
+                // same path.
                 BusPath busPath4show = SubbranchRouteMapActivity.this.busRouteResult
                         .getPaths().get(busRouteIndex);
                 aMap.clear();
@@ -283,7 +284,7 @@ public class SubbranchRouteMapActivity extends RealBaseActivity implements
         if (routeType == 1) {
             stepAdapter = new BrandShopStepAdapter(
                     SubbranchRouteMapActivity.this,
-                    busStepInfos.get(busRouteIndex),
+                    busRouteIndex < busStepInfos.size() ? busStepInfos.get(busRouteIndex) : new ArrayList<StepInfoBean>(),
                     routeType);
         } else if (routeType == 2) {
             stepAdapter = new BrandShopStepAdapter(

@@ -599,14 +599,13 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
     public void onReceiveBroadCast(Context context, Intent intent) {
         String action = intent.getAction();
         // One broadcast can trigger a cart count refresh, a product reload, or neither. The reload
-        // flag is cleared right away because showProData runs later, asynchronously.
+        // flag stays set until showProData has cleared the old SKU views.
         boolean bFlag = action.equals("ACTION_REFRESH_SHOP_CAR_NUM");
         refreshProDetailInfo = action.equals("ACTION_REFRESH_PRODETAILINFO");
         if (bFlag) {
             setShopCarNum();
         }
         if (refreshProDetailInfo) {
-            refreshProDetailInfo = false;
             iniProData();
         }
     }
@@ -961,7 +960,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         skuDialogPresenter.setDetailBean(proDetailModel);
         // Coupons may already have loaded before this detail response, so the receive-coupon flag
         // is set again here. Otherwise a fresh model would lose it.
-        if (availableCouponList.size() != 0) {
+        if (proDetailModel != null && availableCouponList.size() != 0) {
             proDetailModel.setIsEnableReceiveCoupon(1);
         }
         if (proDetailModel != null) {
@@ -1005,6 +1004,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
             // not add a second set on top of them.
             if (refreshProDetailInfo) {
                 proSelectSkuDialog.removeAllProSkuView();
+                refreshProDetailInfo = false;
             }
             proSelectSkuDialog.setProData(proDetailModel, 0);
             // 市场价与已经售卖显示
@@ -1344,8 +1344,8 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
             // 拼团信息
 
             String groupTips = proDetailModel.getGroupTips();
-            String groupTipsStrOne = null;
-            String groupTipsStrTwo = null;
+            String groupTipsStrOne = "";
+            String groupTipsStrTwo = "";
             if (!StringUtil.isEmpty(groupTips)) {
                 groupTipsStrOne = TextFormatUtil.formatGroupTips("支付成功后", "邀请", groupTips);
 

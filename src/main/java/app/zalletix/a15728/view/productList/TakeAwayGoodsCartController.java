@@ -173,7 +173,7 @@ public class TakeAwayGoodsCartController implements ProSkuDialogContract, Produc
 
     @Override
     public void addCartSuccess(int count) {
-        LoadingHelper.show(activity);
+        LoadingHelper.dismiss(activity);
         // The server reports only the amount added, so the new count is the old count plus count,
         // e.g. 2 plus 1 gives 3.
         currentGoods.setItemNum((currentGoods.getItemNum()+count)+"");
@@ -182,7 +182,7 @@ public class TakeAwayGoodsCartController implements ProSkuDialogContract, Produc
 
     @Override
     public void takeAwayCartResult(String msg, int num, int operatType) {
-        LoadingHelper.show(activity);
+        LoadingHelper.dismiss(activity);
         // Here the server returns the absolute count, which replaces the local value instead of
         // adding to it.
         currentGoods.setItemNum(num+"");

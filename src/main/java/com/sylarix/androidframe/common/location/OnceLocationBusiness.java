@@ -46,6 +46,7 @@ public class OnceLocationBusiness implements AMapLocationListener {
 	}
 
 	public void restart() {
+		destroy();
 		initLocationClient();
 	}
 

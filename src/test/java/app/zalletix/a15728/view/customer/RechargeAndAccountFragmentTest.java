@@ -101,6 +101,16 @@ public class RechargeAndAccountFragmentTest {
     }
 
     @Test
+    public void aRowWithoutAnAmountShowsNoneOnARecycledRow() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putInt("customer_id", 2).commit();
+        ListView list = open(2);
+        View row = fragment.getAdapter().getView(1, null, list);
+        assertEquals("+30.00", ((TextView) row.findViewById(R.id.money_tv)).getText().toString());
+        fragment.getAdapter().getView(0, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.money_tv)).getText().toString());
+    }
+
+    @Test
     public void noRecordsShowNoRows() {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putInt("customer_id", 3).commit();
         ListView list = open(0);

@@ -34,10 +34,15 @@ public class SubbranchRouteMapActivityTest {
     private static final String STEPS = "[{\"instruction\":\"步行向北668米\"},{\"instruction\":\"乘公交向东1234米\"}]";
 
     private SubbranchRouteMapActivity start(int routeType, String path, int distance) {
+        return start(routeType, path, distance, 0);
+    }
+
+    private SubbranchRouteMapActivity start(int routeType, String path, int distance, int busRouteIndex) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubbranchRouteMapActivity.class)
                 .putExtra("routeSearchInfo", new Gson().fromJson("{routeType:" + routeType + ",currentLatitude:31.2304,"
                         + "currentLongitude:121.4737,shopLatitude:31.2364,shopLongitude:121.4867}", RouteSearchInfoBean.class))
-                .putExtra("RouteInfoBean", new Gson().fromJson("{path:'" + path + "',distance:" + distance + "}", RouteInfoBean.class));
+                .putExtra("RouteInfoBean", new Gson().fromJson("{path:'" + path + "',distance:" + distance + "}", RouteInfoBean.class))
+                .putExtra("busRouteIndex", busRouteIndex);
         SubbranchRouteMapActivity activity = Robolectric.buildActivity(SubbranchRouteMapActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -81,5 +86,20 @@ public class SubbranchRouteMapActivityTest {
 
         assertEquals("71路", text(activity, R.id.tv_path));
         assertEquals("步行0.05公里", text(activity, R.id.tv_distance));
+    }
+
+    @Test
+    public void aBusRouteWithoutTheChosenStepsOrPathShowsNone() {
+        SubbranchRouteActivity.busStepInfos = null;
+        SubbranchRouteMapActivity activity = start(1, "71路", 50);
+        assertEquals(0, activity.listview.getRefreshableView().getAdapter().getCount());
+        assertEquals(2, ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
+
+        // the search finds one bus path; the previous screen chose the second
+        SubbranchRouteActivity.busStepInfos = new Gson().fromJson("[[]," + STEPS + "]", new TypeToken<List<List<StepInfoBean>>>() {
+        }.getType());
+        activity = start(1, "71路", 50, 1);
+        assertEquals(2, activity.listview.getRefreshableView().getAdapter().getCount());
+        assertEquals(0, ((MapView) activity.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
     }
 }

@@ -314,6 +314,8 @@ public class ProDetailActivityTest {
         assertEquals("3人", text(R.id.pro_groups_total_tv));
         assertEquals("支付成功后开团并邀请2人参团，人数不足将退款", text(R.id.pro_group_tips_info_tv));
         assertTrue(shown(R.id.group_two_view));
+        open("1011");
+        assertEquals("支付成功后邀请参团，人数不足将退款", text(R.id.pro_group_tips_info_tv));
         open("1007");
         assertEquals("澳大利亚", text(R.id.tvCrossBorderNation));
         assertEquals("预计税费19.50元，以结算为准", text(R.id.tvCrossBorderProductTips));

@@ -198,8 +198,7 @@ public class BrandCategoryPresenter implements CategoryPresenter<FirstCategoryBe
             updateParents(parent,true);
         } else {
             // Deselecting under a selected parent splits it: the parent is cleared and its other
-            // children become individually selected. The loop stops at the first sibling that was
-            // already selected.
+            // children become individually selected, and the split goes on upward.
             if(!isSelected(parent))
                 return;
             parent.setSelected(false);
@@ -212,7 +211,7 @@ public class BrandCategoryPresenter implements CategoryPresenter<FirstCategoryBe
                     continue;
                 CategoryNode child = (CategoryNode)treeNode;
                 if(child.isSelected())
-                    return;
+                    continue;
                 else {
                     child.setSelected(true);
                     if(level == 0)

@@ -249,8 +249,8 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
 		if (aLocation != null) {
-			// A failed fix is ignored silently. Nothing resets the stored coordinates, and the
-			// client is not stopped, so the attempt is not retried from here.
+			// A failed fix is ignored silently and nothing resets the stored coordinates. Either
+			// way the one-shot client is stopped and released.
 			if (aLocation.getErrorCode() == 0) {
 				cityCode = aLocation.getCityCode();
 				latitude = aLocation.getLatitude();
@@ -261,9 +261,9 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 				mapHelper.setCity(aLocation.getCity());
 				
 				callback.afterLocation(cityCode, latitude, longitude);
-
-				locationClient.stopLocation();
 			}
+			locationClient.stopLocation();
+			locationClient.onDestroy();
 		}
 	}
 
