@@ -1159,11 +1159,13 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                 && availableCouponList.size() == 0 && inAvailableCouponList.size() == 0) {
             couponLabelMainLl.setVisibility(View.GONE);
         } else {
+            couponLabelMainLl.setVisibility(View.VISIBLE);
             // With service tips but no coupons or promotions, only the coupon and promotion part
             // is hidden, so the service tips stay visible.
             if (availableCouponList.size() == 0 && inAvailableCouponList.size() == 0 && !hasPromotion) {
                 findViewById(R.id.coupon_promotion_ll).setVisibility(View.GONE);
             } else {
+                findViewById(R.id.coupon_promotion_ll).setVisibility(View.VISIBLE);
                 // Promotion labels can show without the coupon row. The coupon row appears when
                 // either list, available or unavailable, is non-empty.
                 if (availableCouponList.size() == 0 && inAvailableCouponList.size() == 0) {
