@@ -167,7 +167,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
     /**
      * 促销标签容器布局
      **/
-    private LinearLayout layout;
+    private LinearLayout promotionLabelLayout;
 
 
     private BannerViewPager bvpProductDetail;
@@ -355,7 +355,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         btnCannotOperation = (Button) findViewById(R.id.btn_CannotOperation);
         tvPromotionLable = (TextView) findViewById(R.id.tvPromotionLable);
         tvCouponLable = (TextView) findViewById(R.id.tvCouponLable);
-        layout = (LinearLayout) findViewById(R.id.promotion_label_contain_ll);
+        promotionLabelLayout = (LinearLayout) findViewById(R.id.promotion_label_contain_ll);
         tvPromotionLableTip = (TextView) findViewById(R.id.tvPromotionLableTip);
         llCouponList = (LinearLayout) findViewById(R.id.llCouponList);
         llDiscountnfo = (LinearLayout) findViewById(R.id.llDiscountnfo);
@@ -517,7 +517,6 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         llytOperation.setOnClickListener(this);
         proSelectSkuDialog.setIProSkuOperatorListener(this);
         llytBrand.setOnClickListener(this);
-        rlContactGuider.setOnClickListener(this);
         svProDetrail.setOnTouchListener(new ScrollTitleTouchListener());
         llPinkageInfo.setOnClickListener(this);
         findViewById(R.id.rlTitle).setOnClickListener(this);
@@ -542,7 +541,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         // URL.
         webViewSettings.setJavaScriptEnabled(true);
 
-        layout.setOnClickListener(this);
+        promotionLabelLayout.setOnClickListener(this);
         findViewById(R.id.pro_info_iv).setOnClickListener(this);
 
         proCouponLl.setOnClickListener(this);
@@ -600,9 +599,9 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         String action = intent.getAction();
         // One broadcast can trigger a cart count refresh, a product reload, or neither. The reload
         // flag stays set until showProData has cleared the old SKU views.
-        boolean bFlag = action.equals("ACTION_REFRESH_SHOP_CAR_NUM");
+        boolean refreshCartCount = action.equals("ACTION_REFRESH_SHOP_CAR_NUM");
         refreshProDetailInfo = action.equals("ACTION_REFRESH_PRODETAILINFO");
-        if (bFlag) {
+        if (refreshCartCount) {
             setShopCarNum();
         }
         if (refreshProDetailInfo) {
@@ -860,8 +859,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                 Bundle bundle = new Bundle();
                 bundle.putInt("APPLYSTOREBUSINESSTYPE", 1);
                 bundle.putString("storeId", String.valueOf(storeId));
-                String businessId = String.valueOf(proDetailModel.getBusinessId());
-                bundle.putString("businessId", businessId);
+                bundle.putString("businessId", String.valueOf(proDetailModel.getBusinessId()));
                 bundle.putInt("typeFrom", 2);
                 intent.setClass(ProDetailActivity.this, ApplyStoreActivity.class);
                 intent.putExtras(bundle);
@@ -899,7 +897,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         params.put("StoreId", storeId);
         params.put("Longitude", String.valueOf(App.getContext().customerLng));
         params.put("Latitude", String.valueOf(App.getContext().customerLat));
-        ResponseCallback filterChildCallBack = new ResponseCallback(this, true) {
+        ResponseCallback productDetailCallback = new ResponseCallback(this, true) {
             @Override
             public void onResult(HttpResponse response) {
                 showProData(response, 0);
@@ -945,8 +943,8 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         };
         // The request shows no progress dialog, because the page already shows its own loading
         // bar.
-        filterChildCallBack.setShowProgress(false);
-        ApiClient.goods().getProductDetail(params, filterChildCallBack);
+        productDetailCallback.setShowProgress(false);
+        ApiClient.goods().getProductDetail(params, productDetailCallback);
     }
 
     private void showProData(HttpResponse response, int flag) {
@@ -1117,9 +1115,9 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
             String supplierName = proDetailModel.getSupplierName() + "";// 商品提供者名称
             // The supplier name is coloured on its first match within the text.
             String supplierTips = String.format("供应商：%s", supplierName);
-            int sIndex = supplierTips.indexOf(String.valueOf(supplierName));
+            int sIndex = supplierTips.indexOf(supplierName);
             if (sIndex != -1) {
-                int eIndex = sIndex + String.valueOf(supplierName).length();
+                int eIndex = sIndex + supplierName.length();
                 SpannableStringBuilder builder = SpanUtil.colorText(supplierTips, getResources().getColor(R.color.dark_text_color), sIndex, eIndex);
                 productProvideTv.setText(builder);
             }
@@ -1150,7 +1148,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
      * 显示优惠券及促销标签
      */
     private void initPrePro() {
-        layout.removeAllViews();
+        promotionLabelLayout.removeAllViews();
         // "hasPromotion" means at least one promotion label will be added: full reduce, free
         // shipping by amount, free shipping by item count, or a gifted coupon.
         boolean hasPromotion = proDetailModel.getIsFullReduce() == 1 || proDetailModel.getIsFreeShipping() == 1 || proDetailModel.getIsFreeShippingByItem() == 1 || proDetailModel.getCouponList().length != 0;
@@ -1178,28 +1176,28 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                     findViewById(R.id.promotion_label_main_rl).setVisibility(View.VISIBLE);
                 }
                 if (proDetailModel.getIsFullReduce() == 1) {
-                    PromotionLabelTextView itemncReductionTextview = new PromotionLabelTextView(this);
-                    itemncReductionTextview.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_promotion01, 0, 0, 0);
+                    PromotionLabelTextView fullReduceTv = new PromotionLabelTextView(this);
+                    fullReduceTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_promotion01, 0, 0, 0);
                     StringBuilder fullText = new StringBuilder();
                     for (String data : proDetailModel.getFullReduceTipsList()) {
                         // Full-reduce tips are joined with ";" and the trailing separator is
                         // removed. For example, ["A","B"] becomes "A;B".
                         fullText.append(data).append(";");
                     }
-                    itemncReductionTextview.setText(fullText.toString().substring(0, fullText.length() - 1));
-                    layout.addView(itemncReductionTextview);
+                    fullReduceTv.setText(fullText.toString().substring(0, fullText.length() - 1));
+                    promotionLabelLayout.addView(fullReduceTv);
                 }
                 if (proDetailModel.getIsFreeShipping() == 1) {
-                    PromotionLabelTextView premiumFreeTv = new PromotionLabelTextView(this);
-                    premiumFreeTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_promotion02, 0, 0, 0);
-                    premiumFreeTv.setText(StringUtil.isEmpty(proDetailModel.getFreeShippingTips()) ? "满额包邮" : proDetailModel.getFreeShippingTips());
-                    layout.addView(premiumFreeTv);
+                    PromotionLabelTextView freeShippingTv = new PromotionLabelTextView(this);
+                    freeShippingTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_promotion02, 0, 0, 0);
+                    freeShippingTv.setText(StringUtil.isEmpty(proDetailModel.getFreeShippingTips()) ? "满额包邮" : proDetailModel.getFreeShippingTips());
+                    promotionLabelLayout.addView(freeShippingTv);
                 }
                 if (proDetailModel.getIsFreeShippingByItem() == 1) {
-                    PromotionLabelTextView premiumFreeTv = new PromotionLabelTextView(this);
-                    premiumFreeTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_promotion02, 0, 0, 0);
-                    premiumFreeTv.setText(StringUtil.isEmpty(proDetailModel.getFreeShippingTips()) ? "满件包邮" : proDetailModel.getFreeShippingTips());
-                    layout.addView(premiumFreeTv);
+                    PromotionLabelTextView freeShippingTv = new PromotionLabelTextView(this);
+                    freeShippingTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_promotion02, 0, 0, 0);
+                    freeShippingTv.setText(StringUtil.isEmpty(proDetailModel.getFreeShippingTips()) ? "满件包邮" : proDetailModel.getFreeShippingTips());
+                    promotionLabelLayout.addView(freeShippingTv);
                 }
                 if (proDetailModel.getCouponList().length > 0) {
                     PromotionLabelTextView couponLableTv = new PromotionLabelTextView(this);
@@ -1207,7 +1205,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                     // Only the first gifted coupon's name is shown. "送券" is used when that name is
                     // empty.
                     couponLableTv.setText(StringUtil.isEmpty(proDetailModel.getCouponList()[0].getCouponName()) ? "送券" : proDetailModel.getCouponList()[0].getCouponName());
-                    layout.addView(couponLableTv);
+                    promotionLabelLayout.addView(couponLableTv);
                 }
             }
         }
@@ -1434,13 +1432,13 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                 // The tax is only highlighted when it parses to a positive number and occurs
                 // literally in the tips text. Otherwise the plain tips are shown.
                 if (NumberUtil.toDoubleWithDefault(0.0, proDetailModel.getTaxFee()) > 0.0) {
-                    int startTag = proDetailModel.getItemTaxTips().indexOf(proDetailModel.getTaxFee());
-                    if (startTag != -1) {
+                    int startIndex = proDetailModel.getItemTaxTips().indexOf(proDetailModel.getTaxFee());
+                    if (startIndex != -1) {
                         // The highlight covers the tax amount plus one extra character after it.
                         // This assumes a currency or unit character follows the number in the tips
                         // text.
-                        int endTag = startTag + proDetailModel.getTaxFee().length() + 1;
-                        SpannableStringBuilder builder = SpanUtil.colorText(proDetailModel.getItemTaxTips(), getResources().getColor(R.color.main_color), startTag, endTag);
+                        int endIndex = startIndex + proDetailModel.getTaxFee().length() + 1;
+                        SpannableStringBuilder builder = SpanUtil.colorText(proDetailModel.getItemTaxTips(), getResources().getColor(R.color.main_color), startIndex, endIndex);
                         tvCrossBorderProductTips.setText(builder);
                         tvCrossBorderProductTips_Two.setText(builder);
                     } else {
@@ -1665,7 +1663,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
     }
 
     private void initBannerData() {
-        ArrayList<BaseModel> baseModelList;
+        ArrayList<BaseModel> baseModelList = new ArrayList<BaseModel>();
         String[] productImageTab = proDetailModel.getPicsPathList();
         baseModelList = new ArrayList<BaseModel>();
         BaseModel baseModel = new BaseModel();
@@ -1745,7 +1743,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                             // 图片高度为（屏幕宽度 - 95dp）的四分之一
                             para.height = (DisplayUtil.getScreenWidth(ProDetailActivity.this) - DisplayUtil.dpToPx(ProDetailActivity.this, 95.0F)) / 4;
                             ivProEvaluation.setLayoutParams(para);
-                            String picUrl = (String) adapter.getItem(position);
+                            String picUrl = adapter.getItem(position);
                             ImageLoader.getInstance().displayImage(picUrl, ivProEvaluation, options);
 
                             ivProEvaluation.setOnClickListener(new View.OnClickListener() {
@@ -1805,7 +1803,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         // The new like state is computed before the request. hasLike itself only flips after the
         // server confirms it.
         final int likeState = hasLike == 0 ? 1 : 0;
-        ResponseCallback filterChildCallBack = new ResponseCallback(this) {
+        ResponseCallback likeCallback = new ResponseCallback(this) {
             @Override
             public void onResult(HttpResponse response) {
                 hasLike = hasLike == 0 ? 1 : 0;
@@ -1830,7 +1828,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
             }
         }.bindView(ivLove);
         // proType must be a numeric string; initData defaults it to "1".
-        ApiClient.goods().updateLike(Integer.parseInt(proType), String.valueOf(SessionHolder.CustomerSession.getCustomerId()), proId, likeState, NumberUtil.toInt(storeId), filterChildCallBack);
+        ApiClient.goods().updateLike(Integer.parseInt(proType), String.valueOf(SessionHolder.CustomerSession.getCustomerId()), proId, likeState, NumberUtil.toInt(storeId), likeCallback);
     }
 
     private void getProCouponList() {
@@ -1924,18 +1922,16 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
                 case MotionEvent.ACTION_DOWN:
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int scrollViewHeight = v.getScrollY();
-                    int height = v.getHeight();
-                    int scrollViewMeasuredHeight = svProDetrail.getChildAt(0).getMeasuredHeight();
+                    int scrollY = v.getScrollY();
                     // Returning to the very top switches the title to the transparent style.
                     // Leaving the top switches it to the solid style only once, guarded by isTop,
                     // so small scrolls do not send a message on every move.
-                    if (scrollViewHeight == 0) {
+                    if (scrollY == 0) {
                         isTop = true;
                         Message msg = titleHandler.obtainMessage();
                         msg.arg1 = 0;
                         titleHandler.sendMessage(msg);
-                    } else if (scrollViewHeight > 0 && isTop) {
+                    } else if (scrollY > 0 && isTop) {
                         isTop = false;
                         Message msg = titleHandler.obtainMessage();
                         msg.arg1 = 1;
@@ -1979,7 +1975,7 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
     }
 
     private Map<String, String> limitOneNoSku() {
-        String stringBuilder;
+        String skuPrice;
         Map<String, String> map = new HashMap<>();
         // This synthesises the SKU dialog's result for a single unit with no SKU: SKU id 0 and an
         // empty name group.
@@ -1988,11 +1984,11 @@ public class ProDetailActivity extends RealBaseActivity implements ViewPager.OnP
         map.put("SELECTSKUNAMEGROUP", "");
         if (!StringUtil.isEmpty(proDetailModel.getGroupActivityId())) {
             // Group items are priced at the group price, other items at the member price.
-            stringBuilder = proDetailModel.getGroupPrice();
+            skuPrice = proDetailModel.getGroupPrice();
         } else {
-            stringBuilder = proDetailModel.getMemberPrice();
+            skuPrice = proDetailModel.getMemberPrice();
         }
-        map.put("SELECTSKUPRICE", stringBuilder);
+        map.put("SELECTSKUPRICE", skuPrice);
         map.put("SELECTSKUIDGRISPROMOTION", String.valueOf(proDetailModel.getIsPromotion()));
         return map;
     }
