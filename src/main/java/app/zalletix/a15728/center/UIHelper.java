@@ -162,11 +162,11 @@ public class UIHelper {
                 break;
             case 13:
                 intent = new Intent(activity, GoodsCategoryLevelActivity.class);
-                String firstId = request.getLinkIdString();
+                String twoLevelIds = request.getLinkIdString();
                 // The link id string must be "first,second" with exactly two parts. Otherwise
                 // nothing is opened and the tap is silently ignored.
-                if (firstId.contains(",")) {
-                    String[] splitId = firstId.split(",");
+                if (twoLevelIds.contains(",")) {
+                    String[] splitId = twoLevelIds.split(",");
                     if (splitId != null && splitId.length == 2) {
                         intent.putExtra("firstLevelId", splitId[0]);
                         intent.putExtra("secondLevelId", splitId[1]);
@@ -209,11 +209,11 @@ public class UIHelper {
                 break;
             case 20:
                 intent = new Intent(activity, GoodsCategoryLevelActivity.class);
-                String threeId = request.getLinkIdString();
+                String threeLevelIds = request.getLinkIdString();
                 // The three-level form needs exactly three comma-separated ids, for example
                 // "1,2,3". Any other count opens nothing.
-                if (threeId.contains(",")) {
-                    String[] splitId = threeId.split(",");
+                if (threeLevelIds.contains(",")) {
+                    String[] splitId = threeLevelIds.split(",");
                     if (splitId != null && splitId.length == 3) {
                         intent.putExtra("firstLevelId", splitId[0]);
                         intent.putExtra("secondLevelId", splitId[1]);
@@ -432,12 +432,12 @@ public class UIHelper {
     }
 
     //跳转到退款的申请页面
-    public static void openRefundApplyForOrder(BaseActivity mActiviy, int refundType, OrderBean orderInfoBean) {
+    public static void openRefundApplyForOrder(BaseActivity activity, int refundType, OrderBean orderInfoBean) {
         Intent intent = new Intent();
         intent.putExtra("REFUND_APPLY_TYPE", refundType);
         intent.putExtra("model_order", orderInfoBean);
-        intent.setClass(mActiviy, RefundOrderApplyActivity.class);
-        mActiviy.startActivity(intent, false);
+        intent.setClass(activity, RefundOrderApplyActivity.class);
+        activity.startActivity(intent, false);
     }
 
     //多种尺寸同时一次申请
@@ -457,42 +457,42 @@ public class UIHelper {
     /**
      * 跳转到取消申请页面
      *
-     * @param mActiviy
+     * @param activity
      * @param cancelType
      * @param orderInfoBean
      */
-    public static void openRefundCancelApply(BaseActivity mActiviy, int cancelType, OrderBean orderInfoBean) {
+    public static void openRefundCancelApply(BaseActivity activity, int cancelType, OrderBean orderInfoBean) {
 
         Intent intent = new Intent();
         intent.putExtra("CANCEL_APPLY_PAGE_TYPE", cancelType);
         intent.putExtra("model_order", orderInfoBean);
-        intent.setClass(mActiviy, RefundCancelApplyActivity.class);
-        mActiviy.startActivity(intent, false);
+        intent.setClass(activity, RefundCancelApplyActivity.class);
+        activity.startActivity(intent, false);
     }
 
     /**
      * 跳转到取消申请的详情页面
      *
-     * @param mActiviy
-     * @param orderInfoBean
+     * @param activity
+     * @param id
      */
-    public static void openRefundCancelDetail(BaseActivity mActiviy, String orderInfoBean) {
+    public static void openRefundCancelDetail(BaseActivity activity, String id) {
 
         Intent intent = new Intent();
-        intent.putExtra("money_id", orderInfoBean);
-        intent.setClass(mActiviy, RefundCancelDetatilActivity.class);
-        mActiviy.startActivity(intent, false);
+        intent.putExtra("money_id", id);
+        intent.setClass(activity, RefundCancelDetatilActivity.class);
+        activity.startActivity(intent, false);
     }
 
 
     //跳转到品牌专区
-    public static void openBrandPrefecture(BaseActivity mActiviy, int id, int storeId) {
+    public static void openBrandPrefecture(BaseActivity activity, int id, int storeId) {
 
         Intent intent = new Intent();
         intent.putExtra("CURRENT_BRAND_ID", id);
         intent.putExtra("CURRENT_BRAND_STOREID", storeId);
-        intent.setClass(mActiviy, BrandPrefectureRcyActivity.class);
-        mActiviy.startActivity(intent, false);
+        intent.setClass(activity, BrandPrefectureRcyActivity.class);
+        activity.startActivity(intent, false);
     }
 
     /**
@@ -508,16 +508,16 @@ public class UIHelper {
     }
 
     //跳转到商品评价列表页
-    public static void openProEvaluationList(BaseActivity mActivity,int itemId){
-        Intent intent = new Intent(mActivity, ProEvalutionListActivity.class);
+    public static void openProEvaluationList(BaseActivity activity,int itemId){
+        Intent intent = new Intent(activity, ProEvalutionListActivity.class);
         intent.putExtra("EXTRA_PRO_ID", itemId);
-        mActivity.startActivity(intent,false);
+        activity.startActivity(intent,false);
     }
-    public static void openPromotionItem(BaseActivity mActiviy,String promotionId,String storeId) {
-        Intent intent = new Intent(mActiviy, PromotionItemActivity.class);
+    public static void openPromotionItem(BaseActivity activity,String promotionId,String storeId) {
+        Intent intent = new Intent(activity, PromotionItemActivity.class);
         intent.putExtra("promotionId", promotionId);
         intent.putExtra("storeId", storeId);
-        mActiviy.startActivity(intent,false);
+        activity.startActivity(intent,false);
     }
 
     /**
@@ -538,21 +538,21 @@ public class UIHelper {
      *
      * @param context
      * @param groupOnItemId
-     * @param shouldJoin
+     * @param isInvitation
      */
-    public static void openGroupOnDetailInvite(Context context, String groupOnItemId, boolean shouldJoin) {
-        openGroupOnDetailWithRole(context, groupOnItemId, shouldJoin, true);
+    public static void openGroupOnDetailInvite(Context context, String groupOnItemId, boolean isInvitation) {
+        openGroupOnDetailWithRole(context, groupOnItemId, isInvitation, true);
     }
 
-    public static void openGroupOnDetailWithRole(Context context, String groupOnItemId, boolean shouldJoin, boolean isMySelf) {
+    public static void openGroupOnDetailWithRole(Context context, String groupOnItemId, boolean isInvitation, boolean isMySelf) {
         // The invitation flag only applies to the user's own group. For any other role it is
         // forced to false before it goes into the intent.
         if (!isMySelf) {
-            shouldJoin = false;
+            isInvitation = false;
         }
         Intent intent = new Intent(context, GroupOnDetailActivity.class);
         intent.putExtra("groupOnItemId", groupOnItemId);
-        intent.putExtra("isInvitation", shouldJoin);
+        intent.putExtra("isInvitation", isInvitation);
         // Both roles carry the current customer's id. Only the role label, "myself" or "others",
         // differs.
         intent.putExtra("role", isMySelf ? new GroupOnDetailActivity.Role(String.valueOf(SessionHolder.CustomerSession.getCustomerId()), "myself") :
@@ -598,13 +598,13 @@ public class UIHelper {
     }
 
     /**
-     * 绑定置顶行为-mLdyGridView
+     * 绑定置顶行为-gridView
      */
-    public static void bindScrollTopToGrid(RecyclerView mLdyGridView, final ImageView imgScroll, final GridLayoutManager manager) {
+    public static void bindScrollTopToGrid(RecyclerView gridView, final ImageView imgScroll, final GridLayoutManager manager) {
 
         // addOnScrollListener adds to any existing listeners. Calling this twice on one grid
         // registers two listeners.
-        mLdyGridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
             @Override
@@ -660,8 +660,7 @@ public class UIHelper {
                 // the title are shown. Between 250 and 400 dp only the title is shown. At 250 dp
                 // or less both are hidden. The 400 dp test must come before the 250 dp one, or the
                 // upper band could never be reached.
-                boolean b = getScrollY2(view) > DisplayUtil.dpToPx(view.getContext(), 400.0F);
-                if (b) {
+                if (getScrollY(view) > DisplayUtil.dpToPx(view.getContext(), 400.0F)) {
                     // Visibility is only set when it actually changes, so the many onScroll calls
                     // during a fling avoid redundant visibility updates.
                     if (imgScroll.getVisibility() == View.GONE) {
@@ -671,7 +670,7 @@ public class UIHelper {
                     if (txtTitle.getVisibility() == View.GONE) {
                         txtTitle.setVisibility(View.VISIBLE);
                     }
-                } else if (getScrollY2(view) > DisplayUtil.dpToPx(view.getContext(), 250.0F)) {
+                } else if (getScrollY(view) > DisplayUtil.dpToPx(view.getContext(), 250.0F)) {
                     if (imgScroll.getVisibility() == View.VISIBLE) {
                         imgScroll.setVisibility(View.GONE);
                     }
@@ -709,10 +708,9 @@ public class UIHelper {
                                  int visibleItemCount, int totalItemCount) {
                 // One threshold only: the button shows above 400 dp of estimated scroll and hides
                 // at or below it. The dp value is converted to pixels for the current display,
-                // because getScrollY2 returns pixels.
-                boolean b = getScrollY2(view) > DisplayUtil.dpToPx(view.getContext(), 400.0F);
-                if (b) {
-                    AppLog.e("<----getScrollY()----->" + getScrollY2(view));
+                // because getScrollY returns pixels.
+                if (getScrollY(view) > DisplayUtil.dpToPx(view.getContext(), 400.0F)) {
+                    AppLog.e("<----getScrollY()----->" + getScrollY(view));
                     if (imgScroll.getVisibility() == View.GONE) {
                         imgScroll.setVisibility(View.VISIBLE);
                     }
@@ -731,19 +729,19 @@ public class UIHelper {
      * @param view
      * @return
      */
-    public static int getScrollY2(AbsListView view) {
-        View c = view.getChildAt(0);
+    public static int getScrollY(AbsListView view) {
+        View firstChild = view.getChildAt(0);
         // With no children laid out, for example an empty list or before the first layout, the
         // offset counts as 0. Listeners then treat the list as scrolled to the top.
-        if (c == null) {
+        if (firstChild == null) {
             return 0;
         }
         int firstVisiblePosition = view.getFirstVisiblePosition();
-        int top = -c.getTop();
+        int top = -firstChild.getTop();
         // Estimate of the scroll offset in pixels. It assumes every row is as tall as the first
         // visible child. Example: first visible position 3, child height 200 px and child top at
         // -50 px gives 3*200 + 50 = 650. Rows of mixed height make the value drift, so the dp
         // thresholds that use it are approximate.
-        return firstVisiblePosition * c.getHeight() + top;
+        return firstVisiblePosition * firstChild.getHeight() + top;
     }
 }

@@ -8,12 +8,12 @@ public interface ProSkuDialogContract {
 
     public void addCartSuccess(int count);
 
-    public void takeAwayCartResult(String remoteCart, int quantity, int kind);
+    public void takeAwayCartResult(String localItemId, int quantity, int kind);
 
     /**
      * The first argument is 1 when the order check failed and 0 for a cart request; params holds
      * the order query string or null.
      */
-    public void contractError(int errorCode, HttpResponse error, String params);
+    public void contractError(int operateType, HttpResponse error, String params);
 
 }

@@ -38,12 +38,12 @@ public class ProSkuPresenter {
 
     public void takeAwayCart(String customerId,
                              String localItemId, String itemType,
-                             String storeId, int quantity, String GroupId) {
+                             String storeId, int quantity, String storeNo) {
 
         // The response must hold localItemId, itemNum and sku; a missing key throws inside
         // onSuccess and takeAwayCartResult is not called.
         cartRequester.postTakeAway(customerId, localItemId, itemType,
-                storeId, quantity, GroupId,
+                storeId, quantity, storeNo,
                 new ResponseCallback(activity, true, false) {
                     @Override
                     public void onSuccess(HttpResponse response) throws Exception {
@@ -70,7 +70,7 @@ public class ProSkuPresenter {
     }
 
     public void addToCart(View clickView, String customerId, String itemId, String itemType, String itemCount, String skuId,
-                          String storeId, int verifyExistGroupOrder, String GroupId, String groupDetailId) {
+                          String storeId, int verifyExistGroupOrder, String storeNo, String groupActivityId) {
 
         Map<String, String> params = new HashMap<>();
         // The keys PRONNUM and SELECTSKUID are the ones the requester and buildOrderParams read
@@ -78,10 +78,8 @@ public class ProSkuPresenter {
         params.put("PRONNUM", itemCount);
         params.put("SELECTSKUID", skuId);
 
-        // The last two arguments fill GroupId and groupActivityId in that order, so groupDetailId
-        // is sent as the group activity id of the order check.
         addCartWithStore(clickView, customerId, itemId, itemType, params,
-                storeId, verifyExistGroupOrder, GroupId, groupDetailId);
+                storeId, verifyExistGroupOrder, storeNo, groupActivityId);
     }
 
     public void buyNow(View clickView, String customerId, String itemId, String itemType, final Map<String, String> params,
@@ -95,9 +93,7 @@ public class ProSkuPresenter {
                     public void onSuccess(HttpResponse response) throws Exception {
                         // buildOrderParams reads detailBean, so setDetailBean must be called
                         // before buyNow, or this throws a NullPointerException.
-                        String dataParmas = buildOrderParams(params, storeId, verifyExistGroupOrder);
-
-                        skuContract.buyResult(dataParmas);
+                        skuContract.buyResult(buildOrderParams(params, storeId, verifyExistGroupOrder));
                     }
 
                     @Override
@@ -119,7 +115,7 @@ public class ProSkuPresenter {
 
     private void addCartWithStore(View clickView, final String customerId, final String itemId, String itemType, final Map<String, String> params,
                                   final String storeId, final int verifyExistGroupOrder,
-                                  String GroupId, final String groupActivityId) {
+                                  String storeNo, final String groupActivityId) {
         // the order check has to pass before the item is added to the cart
         cartRequester.postOrderCheck(customerId, itemId, itemType, params,
                 storeId, verifyExistGroupOrder, groupActivityId,
@@ -128,10 +124,10 @@ public class ProSkuPresenter {
                     @Override
                     public void onSuccess(HttpResponse response) throws Exception {
 
-                        // GroupId is passed as storeNoParam and null as GroupId, so the cart
-                        // request gets GroupId under StoreNo.
+                        // No group id goes with the cart request; the store number is sent
+                        // under StoreNo.
                         cartRequester.postCartWithStore(customerId, itemId, itemType, params, storeId,
-                                verifyExistGroupOrder, GroupId, null,
+                                verifyExistGroupOrder, storeNo, null,
                                 new ResponseCallback(activity, true) {
                                     @Override
                                     public void onSuccess(HttpResponse response) throws Exception {

@@ -20,7 +20,7 @@ public class ProductCartRequester {
     public void postCartWithStore(final String customerId, final String itemId,
                                   final String itemType, final Map<String, String> params,
                                   String storeId, int verifyExistGroupOrder,
-                                  final String storeNoParam, final String GroupId,
+                                  final String storeNo, final String groupId,
                                   ResponseCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("CustomerId", customerId);
@@ -30,7 +30,7 @@ public class ProductCartRequester {
         map.put("SkuId", params.get("SELECTSKUID"));
         map.put("StoreId", storeId);
         // StoreNo may be null here; it goes into the map as is.
-        map.put("StoreNo",storeNoParam);
+        map.put("StoreNo",storeNo);
         // Any value other than 3 sends "0"; the server flag is only ever "0" or "1".
         if (verifyExistGroupOrder == 3) {
             map.put("IsVerifyExistGroupOrder", "1");

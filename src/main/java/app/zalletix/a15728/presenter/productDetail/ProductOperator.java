@@ -61,17 +61,17 @@ public class ProductOperator {
             } else {
                 if (buyNow) {
                     param.append(String.format("&groupActivityId=%s", detailBean.getGroupActivityId()));
-                    int groupId = 0;
+                    int parsedGroupDetailId = 0;
                     // A groupDetailId that is null or not a number parses to nothing and counts as
                     // 0, so the groupDetailId field is left out.
                     try {
-                        groupId = Integer.parseInt(groupDetailId);
+                        parsedGroupDetailId = Integer.parseInt(groupDetailId);
                     } catch (Exception e) {
 
                     }
                     // Only a positive group detail id is sent; "0", "-1" or "abc" are all left
                     // out.
-                    if (groupId > 0) {
+                    if (parsedGroupDetailId > 0) {
                         param.append(String.format("&groupDetailId=%s", groupDetailId));
                     }
                     param.append(String.format("&isPromotion=%s", "1"));
@@ -147,16 +147,16 @@ public class ProductOperator {
      */
     public void buy(final OrderParams params, final BuyProIntercetor intercepter) {
         // only one of group id and group activity id is sent, the other one is reset to "0"
-        int bGroupId = 0;
+        int parsedGroupId = 0;
         // A groupId that is null or not a number counts as 0, so the request is treated as having
         // no group.
         try {
-            bGroupId = Integer.parseInt(params.groupId);
+            parsedGroupId = Integer.parseInt(params.groupId);
         } catch (Exception e) {
         }
         // A positive groupId wins: groupActivityId is overwritten with "0". Otherwise groupId
         // becomes "0". This changes the caller's params object.
-        if (bGroupId > 0) {
+        if (parsedGroupId > 0) {
             params.groupActivityId="0";
         } else {
             params.groupId="0";
@@ -189,7 +189,7 @@ public class ProductOperator {
 
                 // Reused by each case as the parsed number it needs; a failed parse leaves it 0,
                 // so that case reports nothing.
-                int bGroupId = 0;
+                int parsedNumber = 0;
                 ContentValues contentValues = new ContentValues();
 
                 String errorCode = response.getErrorCode();
@@ -214,10 +214,10 @@ public class ProductOperator {
                         // BUY_TOO_MACH, a count of 0 or one that does not parse means
                         // PRESELL_OVER.
                         try {
-                            bGroupId = Integer.parseInt(params.itemCount);
+                            parsedNumber = Integer.parseInt(params.itemCount);
                         } catch (Exception e) {
                         }
-                        if (bGroupId > 0) {
+                        if (parsedNumber > 0) {
                             intercepter.onIntercepte(BuyProIntercetor.BUY_TOO_MACH, contentValues);
                         } else {
                             intercepter.onIntercepte(BuyProIntercetor.PRESELL_OVER, contentValues);
@@ -227,10 +227,10 @@ public class ProductOperator {
                         // Codes "005" to "008" are reported only when groupActivityId is positive;
                         // after the reset above, that holds only when groupId was not positive.
                         try {
-                            bGroupId = Integer.parseInt(params.groupActivityId);
+                            parsedNumber = Integer.parseInt(params.groupActivityId);
                         } catch (Exception e) {
                         }
-                        if (bGroupId > 0) {
+                        if (parsedNumber > 0) {
                             // A missing orderId or orderNo is logged and the state is still
                             // reported without it.
                             try {
@@ -244,10 +244,10 @@ public class ProductOperator {
                         break;
                     case "006":
                         try {
-                            bGroupId = Integer.parseInt(params.groupActivityId);
+                            parsedNumber = Integer.parseInt(params.groupActivityId);
                         } catch (Exception e) {
                         }
-                        if (bGroupId > 0) {
+                        if (parsedNumber > 0) {
                             try {
                                 contentValues.put("orderId", response.getString("orderId"));
                                 contentValues.put("orderNo", response.getString("orderNo"));
@@ -259,19 +259,19 @@ public class ProductOperator {
                         break;
                     case "007":
                         try {
-                            bGroupId = Integer.parseInt(params.groupActivityId);
+                            parsedNumber = Integer.parseInt(params.groupActivityId);
                         } catch (Exception e) {
                         }
-                        if (bGroupId > 0) {
+                        if (parsedNumber > 0) {
                             intercepter.onIntercepte(BuyProIntercetor.GROUP_FINISHED, contentValues);
                         }
                         break;
                     case "008":
                         try {
-                            bGroupId = Integer.parseInt(params.groupActivityId);
+                            parsedNumber = Integer.parseInt(params.groupActivityId);
                         } catch (Exception e) {
                         }
-                        if (bGroupId > 0) {
+                        if (parsedNumber > 0) {
                             intercepter.onIntercepte(BuyProIntercetor.WAITTING_GROUP_COMPLETE, contentValues);
                         }
                         break;
@@ -279,20 +279,20 @@ public class ProductOperator {
                         // Codes "009", "0010" and "0011" need a positive groupId, which the reset
                         // above keeps only on the group branch.
                         try {
-                            bGroupId = Integer.parseInt(params.groupId);
+                            parsedNumber = Integer.parseInt(params.groupId);
                         } catch (Exception e) {
                         }
-                        if (bGroupId > 0) {
+                        if (parsedNumber > 0) {
                             intercepter.onIntercepte(BuyProIntercetor.GROUP_COMPLETED, contentValues);
                         }
                         break;
                     // Matched as the four-character string "0010"; "010" would fall to default.
                     case "0010":
                         try {
-                            bGroupId = Integer.parseInt(params.groupId);
+                            parsedNumber = Integer.parseInt(params.groupId);
                         } catch (Exception e) {
                         }
-                        if (bGroupId > 0) {
+                        if (parsedNumber > 0) {
                             try {
                                 contentValues.put("groupDetailId", response.getString("groupDetailId"));
                             } catch (JSONException e) {
@@ -303,10 +303,10 @@ public class ProductOperator {
                         break;
                     case "0011":
                         try {
-                            bGroupId = Integer.parseInt(params.groupId);
+                            parsedNumber = Integer.parseInt(params.groupId);
                         } catch (Exception e) {
                         }
-                        if (bGroupId > 0) {
+                        if (parsedNumber > 0) {
                             try {
                                 contentValues.put("orderId", response.getString("orderId"));
                                 contentValues.put("orderNo", response.getString("orderNo"));
