@@ -1,4 +1,4 @@
-// Stand-in for AMap's drive route result (com.amap.api.services.route.DriveRouteResult) with its taxi fare.
+// Stand-in for AMap's drive route result (com.amap.api.services.route.DriveRouteResult).
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -6,14 +6,7 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.List;
 
 public class DriveRouteResult extends RouteResult<DrivePath> {
-    private final float taxiCost;
-
-    DriveRouteResult(LatLonPoint start, LatLonPoint target, List<DrivePath> paths, float taxiCost) {
+    DriveRouteResult(LatLonPoint start, LatLonPoint target, List<DrivePath> paths) {
         super(start, target, paths);
-        this.taxiCost = taxiCost;
-    }
-
-    public float getTaxiCost() {
-        return taxiCost;
     }
 }

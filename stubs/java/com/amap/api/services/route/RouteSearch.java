@@ -1,5 +1,5 @@
 // Stand-in for AMap's route search (com.amap.api.services.route.RouteSearch, i.e. AMap's route server): computes
-// the route between the two points it is given, along the meridian and then the parallel, with a speed per mode,
+// the route between the two points it is given, along the meridian and then the parallel,
 // and answers its listener on the main thread with code 1000 (no path where start and target are one point), or
 // 3003 (AMap's "too far") for a walk longer than 100 km.
 package com.amap.api.services.route;
@@ -46,21 +46,16 @@ public class RouteSearch {
         double east = (to.getLongitude() - from.getLongitude()) * METRES_PER_DEGREE
                 * Math.cos(Math.toRadians(to.getLatitude()));
         float distance = (float) (Math.abs(north) + Math.abs(east));
-        // metres per second: bus (with its stops), car in town, on foot
-        double speed = new double[]{5, 8, 1.2}[mode - 1];
         final int code = mode == 3 && distance > 100000 ? 3003 : 1000;
         final List paths = new ArrayList();
         if (distance > 0) {
             Path path = mode == 1 ? new BusPath() : mode == 2 ? new DrivePath() : new WalkPath();
-            path.distance = distance;
-            path.duration = Math.round(distance / speed);
             path.steps = new ArrayList<>();
             String verb = mode == 2 ? "驾车" : "步行";
             step(path, verb + (north >= 0 ? "向北" : "向南"), north, from, corner);
             step(path, (mode == 1 ? "乘公交" : verb) + (east >= 0 ? "向东" : "向西"), east, corner, to);
             paths.add(path);
         }
-        final float taxiCost = 13 + 2.5f * Math.max(0, distance / 1000 - 3);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +63,7 @@ public class RouteSearch {
                 if (mode == 1) {
                     listener.onBusRouteSearched(found == null ? null : new BusRouteResult(from, to, found), code);
                 } else if (mode == 2) {
-                    listener.onDriveRouteSearched(found == null ? null : new DriveRouteResult(from, to, found, taxiCost), code);
+                    listener.onDriveRouteSearched(found == null ? null : new DriveRouteResult(from, to, found), code);
                 } else {
                     listener.onWalkRouteSearched(found == null ? null : new WalkRouteResult(from, to, found), code);
                 }

@@ -12,7 +12,7 @@ public interface AccountDetailContract {
 
         void toast(String message);
 
-        void showDataList(AccountDetailBean rechargeAccountFwdBean);
+        void showDataList(AccountDetailBean accountDetail);
     }
 
     interface Presenter {

@@ -110,12 +110,12 @@ public class RechargeAndAccountFragment extends BaseAbsFragment<PullToRefreshLis
     }
 
     @Override
-    public void showDataList(AccountDetailBean rechargeAccountFwdBean) {
+    public void showDataList(AccountDetailBean accountDetail) {
         // A null response is ignored, so no load-success callback is made for it.
-        if (rechargeAccountFwdBean != null) {
-            AppLog.e(rechargeAccountFwdBean.toString());
+        if (accountDetail != null) {
+            AppLog.e(accountDetail.toString());
             // The total comes as a string and is turned into an int for paging.
-            executeOnLoadDataSuccess(rechargeAccountFwdBean.getRechargeAccountList(), NumberUtil.toInt(rechargeAccountFwdBean.getTotal()), isDrawDown());
+            executeOnLoadDataSuccess(accountDetail.getRechargeAccountList(), NumberUtil.toInt(accountDetail.getTotal()), isDrawDown());
         }
     }
 

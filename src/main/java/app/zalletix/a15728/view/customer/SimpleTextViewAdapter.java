@@ -23,14 +23,14 @@ public class SimpleTextViewAdapter extends U1CityAdapter<String> {
     /**
      * Holds a colour resource id, not a colour value; it is resolved on each getView call.
      */
-    private int textColor = R.color.dark_text_color;
+    private int textColorId = R.color.dark_text_color;
 
     public SimpleTextViewAdapter(Context context, List<String> models) {
         super(context, models);
     }
 
     public void setTextColor(int colorId) {
-        this.textColor = colorId;
+        this.textColorId = colorId;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SimpleTextViewAdapter extends U1CityAdapter<String> {
 
         // The colour is applied on every bind, so a call to setTextColor takes effect on rows
         // drawn later.
-        int color = getContext().getResources().getColor(textColor);
+        int color = getContext().getResources().getColor(textColorId);
         dotTv.setTextColor(color);
         contentTv.setTextColor(color);
 

@@ -88,7 +88,7 @@ public class UpgradeGiftActivity extends RealBaseActivity implements View.OnClic
 
             // Request errors are ignored, so the grid stays empty with no message.
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
 
             }
         });

@@ -206,7 +206,7 @@ public class SubbranchRouteMapActivity extends RealBaseActivity implements
 
             @Override
             public void onBusRouteResult(BusRouteResult busRouteResult,
-                                         List<BusPath> busPath) {
+                                         List<BusPath> busPaths) {
                 // A missing bus result, or one without the chosen path, leaves the map and
                 // busRouteResult unchanged.
                 if (busRouteResult == null
@@ -323,9 +323,9 @@ public class SubbranchRouteMapActivity extends RealBaseActivity implements
      * requested; the locate button keeps the current zoom.
      */
     public void moveCamera(boolean isUseZoom) {
-        LatLng mCurrentLatLng = new LatLng(rsInfo.getCurrentLatitude(),
+        LatLng currentLatLng = new LatLng(rsInfo.getCurrentLatitude(),
                 rsInfo.getCurrentLongitude());
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(mCurrentLatLng));
+        aMap.moveCamera(CameraUpdateFactory.changeLatLng(currentLatLng));
 
         if (isUseZoom) {
             aMap.moveCamera(CameraUpdateFactory.zoomTo(14f));//更改地图缩放级别

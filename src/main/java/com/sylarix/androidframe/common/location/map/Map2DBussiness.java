@@ -139,14 +139,6 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 					drivingRouteOverlay.removeFromMap();
 					drivingRouteOverlay.addToMap();
 					drivingRouteOverlay.zoomToSpan();
-					// The distance and duration are truncated to int for formatting. The text and
-					// the taxi cost computed here are not passed on.
-					int dis = (int) drivePath.getDistance();
-					int dur = (int) drivePath.getDuration();
-					String des = RouteTextUtil.formatDuration(dur)
-							+ "(" + RouteTextUtil.formatDistance(dis) + ")";
-					int taxiCost = (int) driveRouteResult.getTaxiCost();
-
 					callback.onDriveRouteResult(aResult, drivePath);
 				} else if (aResult != null && aResult.getPaths() == null) {
 					ToastUtil.show(this.context, NO_RESULT_MSG);
@@ -178,11 +170,6 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 					walkRouteOverlay.removeFromMap();
 					walkRouteOverlay.addToMap();
 					walkRouteOverlay.zoomToSpan();
-					int dis = (int) walkPath.getDistance();
-					int dur = (int) walkPath.getDuration();
-					String des = RouteTextUtil.formatDuration(dur)
-							+ "(" + RouteTextUtil.formatDistance(dis) + ")";
-
 					callback.onWalkRouteResult(aResult, walkPath);
 				} else if (aResult != null && aResult.getPaths() == null) {
 					ToastUtil.show(this.context, NO_RESULT_MSG);
@@ -208,7 +195,7 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 	 * @param aMode
 	 *            搜索方式
 	 */
-	public void searchRoute(LatLonPoint aPoint, int aMode, boolean aIsToPlace) {
+	public void searchRoute(LatLonPoint aPoint, int aMode, boolean aIsExchange) {
 
 		// Uses the last coordinates stored from a fix. Before any fix these are both 0.
 		LatLonPoint selfLatLon = new LatLonPoint(latitude, longitude);
@@ -216,9 +203,9 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 		routeSearch.setRouteSearchListener(this);
 		showProgress();
 
-		// When the place is the target, the route runs from the device location to the point.
-		// Otherwise it runs from the point to the device location.
-		if (aIsToPlace) {
+		// When exchanged, the route runs from the point to the device location. Otherwise it
+		// runs from the device location to the point.
+		if (aIsExchange) {
 			mapHelper.calculateRoute(routeSearch, aPoint, selfLatLon, aMode);
 		} else {
 			mapHelper.calculateRoute(routeSearch, selfLatLon, aPoint, aMode);
