@@ -49,7 +49,7 @@ public class GoodsPresenter<V extends IGoodsView> implements MvpPresenter {
         // land on the same category level.
         goodsView.showProgress(level);
 
-        ResponseCallback o = new ResponseCallback(goodsView.getActivity()) {
+        ResponseCallback callback = new ResponseCallback(goodsView.getActivity()) {
             @Override
             public void onResult(HttpResponse httpResponse) throws Exception {
                 GoodsClassBean data = new JsonParser<GoodsClassBean>().parseObject(httpResponse.getData(), GoodsClassBean.class);
@@ -58,13 +58,13 @@ public class GoodsPresenter<V extends IGoodsView> implements MvpPresenter {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
 
             }
         };
 
         // A pid of 0 asks for the top level, as TakeAwayPresenter.loadGoodsClasses does.
-        goodsRepository.getItemCategoryList(pid, o);
+        goodsRepository.getItemCategoryList(pid, callback);
     }
 
     /**
@@ -73,7 +73,7 @@ public class GoodsPresenter<V extends IGoodsView> implements MvpPresenter {
     public void fetchBrandList(int categoryId, int pid, final int level) {
         AppLog.debug(TAG,"----------------getBrandClassList------------->");
         goodsView.showProgress(level);
-        ResponseCallback o = new ResponseCallback(goodsView.getActivity()) {
+        ResponseCallback callback = new ResponseCallback(goodsView.getActivity()) {
             @Override
             public void onResult(HttpResponse httpResponse) throws Exception {
                 JsonParser parser = new JsonParser();
@@ -85,10 +85,10 @@ public class GoodsPresenter<V extends IGoodsView> implements MvpPresenter {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
 
             }
         };
-        goodsRepository.getBrandClassList(categoryId, pid, o);
+        goodsRepository.getBrandClassList(categoryId, pid, callback);
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  *  三级分类列表表现层
@@ -49,7 +50,7 @@ public class GoodsSecondPresenter<V extends MvpView> implements MvpPresenter<V> 
     //商品列表
     public GoodsSecondPresenter(GoodsCategoryLevelFragment fragment) {
         this.fragmentView = fragment;
-        secondRepository = GoodsDataRepository.getInstance(fragment.getActivity());;
+        secondRepository = GoodsDataRepository.getInstance(fragment.getActivity());
     }
 
     @Override
@@ -76,12 +77,12 @@ public class GoodsSecondPresenter<V extends MvpView> implements MvpPresenter<V> 
                         JsonParser parser = new JsonParser();
                         return parser.parseList(data, GoodsBean.class);
                     }
-                }).subscribeOn(rx.d.c.e()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(fragmentView.bindToLifecycle())
                 .subscribe(new Action1<List<GoodsBean>>() {
                     @Override
-                    public void call(List<GoodsBean> o) {
-                        handleGoodsList(o);
+                    public void call(List<GoodsBean> goodsList) {
+                        handleGoodsList(goodsList);
                     }
 
                     private void handleGoodsList(List<GoodsBean> goodslist) {
@@ -120,12 +121,12 @@ public class GoodsSecondPresenter<V extends MvpView> implements MvpPresenter<V> 
                 JsonParser parser = new JsonParser();
                 return parser.parseList(data, GoodsAllBrandBean.class);
             }
-        }).subscribeOn(rx.d.c.e()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(activityView.bindToLifecycle())
                 .subscribe(new Action1<List<GoodsAllBrandBean>>() {
                     @Override
-                    public void call(List<GoodsAllBrandBean> o) {
-                        handleBrandList(o);
+                    public void call(List<GoodsAllBrandBean> brandList) {
+                        handleBrandList(brandList);
                     }
 
                     private void handleBrandList(List<GoodsAllBrandBean> brandList) {

@@ -47,7 +47,7 @@ public class TakeAwayPresenter {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
 
             }
         });
@@ -63,7 +63,7 @@ public class TakeAwayPresenter {
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
 
             }
         });

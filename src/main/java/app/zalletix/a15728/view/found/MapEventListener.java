@@ -84,24 +84,21 @@ public class MapEventListener implements AMap.OnCameraChangeListener, AMap.OnMap
         if (position.toString() != null && position.toString().length() > 0) {
             value = position.toString();
 
-            int index = 0;
-            int index1 = 0;
-            index = value.contains("(") ? value.indexOf("(") + 1 : 0;
-            index1 = value.contains(",") ? value.indexOf(",") : 0;
-            int index2 = 0;
-            index2 = value.contains(")") ? value.indexOf(")") : 0;
+            int openIndex = value.contains("(") ? value.indexOf("(") + 1 : 0;
+            int commaIndex = value.contains(",") ? value.indexOf(",") : 0;
+            int closeIndex = value.contains(")") ? value.indexOf(")") : 0;
 
-            startValue = value.substring(index, index1);
-            lastValue = value.substring(index1 + 1, index2);
+            startValue = value.substring(openIndex, commaIndex);
+            lastValue = value.substring(commaIndex + 1, closeIndex);
 
-            double startF = Double.valueOf(startValue);
-            double laseF = Double.valueOf(lastValue);
+            double latitude = Double.valueOf(startValue);
+            double longitude = Double.valueOf(lastValue);
             AppLog.log(logTag,
                     "cameraPosition-----------------3---------------------->startValue="
                             + startValue + ";lastValue=" + lastValue);
             // Only GetMapAddressesActivity receives the result; other contexts just get the log.
             if (context instanceof GetMapAddressesActivity) {
-                ((GetMapAddressesActivity) context).getMapInfo(startF, laseF);
+                ((GetMapAddressesActivity) context).getMapInfo(latitude, longitude);
             }
         }
 

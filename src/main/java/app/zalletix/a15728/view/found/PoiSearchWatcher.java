@@ -39,7 +39,7 @@ public class PoiSearchWatcher implements TextWatcher, PoiSearch.OnPoiSearchListe
 
     private MapInfoBean mapInfo;
 
-    public PoiSearchWatcher(Context context, ListView textView, AutoCompleteTextView inputView, View resultContainer, MapInfoBean mapInfo) {
+    public PoiSearchWatcher(Context context, ListView resultListView, AutoCompleteTextView inputView, View resultContainer, MapInfoBean mapInfo) {
         this.context = context;
         this.inputView = inputView;
         this.resultContainer = resultContainer;
@@ -48,7 +48,7 @@ public class PoiSearchWatcher implements TextWatcher, PoiSearch.OnPoiSearchListe
         // adapter is always null in a new instance, so the list is bound once here.
         if (adapter == null) {
             adapter = new MapAdapter(context, 0);
-            textView.setAdapter(adapter);
+            resultListView.setAdapter(adapter);
         }
 
         inputView.addTextChangedListener(this);

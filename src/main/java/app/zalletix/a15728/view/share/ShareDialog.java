@@ -46,7 +46,7 @@ public class ShareDialog extends BaseDialog {
      * Grid clicks close the dialog first, then pass the tapped bean and its media to the listener.
      * Nothing is reported if no listener is set or the item is null.
      */
-    private AdapterView.OnItemClickListener mCKListener = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener gridItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
@@ -54,8 +54,8 @@ public class ShareDialog extends BaseDialog {
             // The adapter is only set by setData, so before that call the grid has no
             // ShareItemAdapter and a click reports nothing.
             if (gv.getAdapter() instanceof ShareItemAdapter) {
-                ShareItemAdapter cluAdapter = (ShareItemAdapter) gv.getAdapter();
-                CourseBean bean = cluAdapter.getItem(position);
+                ShareItemAdapter adapter = (ShareItemAdapter) gv.getAdapter();
+                CourseBean bean = adapter.getItem(position);
                 if (mListener != null && bean != null) {
                     mListener.onPlatformClick(bean.getMedia(), bean);
                 }
@@ -100,9 +100,7 @@ public class ShareDialog extends BaseDialog {
         if (StringUtil.isEmpty(title)) {
             titleTV.setText("分享到: ");
         } else {
-            // Appending an empty string turns a null title into the text "null". Here it only
-            // converts a non-empty value.
-            titleTV.setText(title + "");
+            titleTV.setText(title);
         }
         getWindow().setGravity(Gravity.BOTTOM);
         Display display = getWindow().getWindowManager().getDefaultDisplay();
@@ -159,9 +157,9 @@ public class ShareDialog extends BaseDialog {
         TextView shareTitle = (TextView) findViewById(R.id.tv_title);
         TextView peopleNumTip = (TextView) findViewById(R.id.dialog_share_peopleNum_tv);
         TextView shareTipTv = (TextView) findViewById(R.id.dialog_share_tip_tv);
-        View dialog = findViewById(R.id.groupon_pay_success_ll);
+        View successContainer = findViewById(R.id.groupon_pay_success_ll);
         // Tapping the outer success container closes the dialog.
-        dialog.setOnClickListener(new View.OnClickListener() {
+        successContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -184,7 +182,7 @@ public class ShareDialog extends BaseDialog {
         // These views must exist in every layout the constructors pass in, or the casts and the
         // setOnClickListener calls fail.
         super.initView();
-        (findViewById(R.id.btn_no)).setOnClickListener(this);
+        findViewById(R.id.btn_no).setOnClickListener(this);
         gv = (GridView) findViewById(R.id.gv_view);
         shareCopyLayout = (RelativeLayout) this.findViewById(R.id.share_copy_rl);
         shareMsgLayout = (RelativeLayout) this.findViewById(R.id.share_message_rl);
@@ -203,7 +201,7 @@ public class ShareDialog extends BaseDialog {
      */
     public void setData(List<CourseBean> courses) {
         gv.setAdapter(new ShareItemAdapter(courses));
-        gv.setOnItemClickListener(mCKListener);
+        gv.setOnItemClickListener(gridItemClickListener);
     }
 
     @Override
@@ -301,20 +299,20 @@ public class ShareDialog extends BaseDialog {
 
 
         @Override
-        public View getView(int pos, View converView, ViewGroup arg2) {
+        public View getView(int pos, View convertView, ViewGroup arg2) {
             CourseBean courseBean = getItem(pos);
-            if (converView == null) {
+            if (convertView == null) {
                 // Inflated with a null parent, so the root layout params of the item layout are
                 // not applied by the grid.
-                converView = inflater.inflate(R.layout.item_share_dialog_grid, null);
+                convertView = inflater.inflate(R.layout.item_share_dialog_grid, null);
             }
             // ViewHolder.get is used to look up child views on a recycled convertView as well as a
             // new one.
-            ImageView iv = (ImageView) ViewHolder.get(converView, R.id.item_share_media_iv);
-            TextView mediaTv = (TextView) ViewHolder.get(converView, R.id.item_share_media_tv);
+            ImageView iv = ViewHolder.get(convertView, R.id.item_share_media_iv);
+            TextView mediaTv = ViewHolder.get(convertView, R.id.item_share_media_tv);
             mediaTv.setText(courseBean.getFunctionName());
             iv.setImageResource(courseBean.getPicRes());
-            return converView;
+            return convertView;
         }
     }
 

@@ -79,7 +79,7 @@ public class BrandCategoryPresenter implements CategoryPresenter<FirstCategoryBe
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 requesting = false;
             }
         });

@@ -20,6 +20,7 @@ import app.zalletix.a15728.model.javabean.productList.ThirdCategoryBean;
 import app.zalletix.a15728.presenter.productList.brand.CategoryNode;
 import app.zalletix.a15728.presenter.productList.brand.CategoryPresenter;
 
+import com.sylarix.androidframe.common.dimens.DimensUtil;
 import com.sylarix.androidframe.customView.ExpandableAdapter;
 import com.sylarix.androidframe.customView.TreeNode;
 
@@ -142,7 +143,7 @@ public class CategoryViewImpl implements CategoryView {
         public RecyclerView.ViewHolder onCreateMenuView(ViewGroup container, int viewType) {
             // Inflated without a parent, so the fixed 40dp row height has to be set by hand below.
             View itemView = View.inflate(context, R.layout.item_brand_category, null);
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.sylarix.androidframe.common.dimens.DimensUtil.dpToPx(context, 40)));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensUtil.dpToPx(context, 40)));
             return new CategoryHolder(itemView);
         }
 
@@ -155,40 +156,40 @@ public class CategoryViewImpl implements CategoryView {
             if (itemViewType == 0) {//一级菜单
                 viewHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.inner_background_color));
                 viewHolder.mTvName.setTypeface(Typeface.DEFAULT_BOLD);
-                viewHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.sylarix.androidframe.common.dimens.DimensUtil.dpToPx(context, 15));
+                viewHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensUtil.dpToPx(context, 15));
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) viewHolder.mTvName.getLayoutParams();
-                marginLayoutParams.leftMargin = com.sylarix.androidframe.common.dimens.DimensUtil.dpToPx(context, 15);
+                marginLayoutParams.leftMargin = DimensUtil.dpToPx(context, 15);
                 // Each level assumes its own bean type in the node data; a mismatch throws
                 // ClassCastException.
-                FirstCategoryBean categoryNode = (FirstCategoryBean) data.getData();
-                viewHolder.mTvName.setText(categoryNode.getFirstLevelName());
+                FirstCategoryBean firstCategory = (FirstCategoryBean) data.getData();
+                viewHolder.mTvName.setText(firstCategory.getFirstLevelName());
             } else if (itemViewType == 1) {//二级菜单
                 viewHolder.itemView.setBackgroundColor(Color.WHITE);
                 viewHolder.mTvName.setTypeface(Typeface.DEFAULT);
-                viewHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.sylarix.androidframe.common.dimens.DimensUtil.dpToPx(context, 13));
+                viewHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensUtil.dpToPx(context, 13));
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) viewHolder.mTvName.getLayoutParams();
-                marginLayoutParams.leftMargin = com.sylarix.androidframe.common.dimens.DimensUtil.dpToPx(context, 35);
-                SecondCategoryBean categoryNode = (SecondCategoryBean) data.getData();
-                viewHolder.mTvName.setText(categoryNode.getSecondLevelName());
+                marginLayoutParams.leftMargin = DimensUtil.dpToPx(context, 35);
+                SecondCategoryBean secondCategory = (SecondCategoryBean) data.getData();
+                viewHolder.mTvName.setText(secondCategory.getSecondLevelName());
             } else {//三级菜单
                 viewHolder.itemView.setBackgroundColor(Color.WHITE);
                 viewHolder.mTvName.setTypeface(Typeface.DEFAULT);
-                viewHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.sylarix.androidframe.common.dimens.DimensUtil.dpToPx(context, 13));
+                viewHolder.mTvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensUtil.dpToPx(context, 13));
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) viewHolder.mTvName.getLayoutParams();
-                marginLayoutParams.leftMargin = com.sylarix.androidframe.common.dimens.DimensUtil.dpToPx(context, 55);
-                ViewGroup.MarginLayoutParams marginLayoutParams1 = (ViewGroup.MarginLayoutParams) viewHolder.mDivLine.getLayoutParams();
+                marginLayoutParams.leftMargin = DimensUtil.dpToPx(context, 55);
+                ViewGroup.MarginLayoutParams dividerParams = (ViewGroup.MarginLayoutParams) viewHolder.mDivLine.getLayoutParams();
                 int position = data.getPosition();
                 // The divider is indented under all third-level rows except the last child, whose
                 // line spans full width to close the group.
                 if (position != data.getParent().getChildren().size() - 1) {
-                    marginLayoutParams1.leftMargin = com.sylarix.androidframe.common.dimens.DimensUtil.dpToPx(context, 55);
+                    dividerParams.leftMargin = DimensUtil.dpToPx(context, 55);
                 } else {
-                    marginLayoutParams1.leftMargin = 0;
+                    dividerParams.leftMargin = 0;
                 }
-                ThirdCategoryBean categoryNode = (ThirdCategoryBean) data.getData();
-                viewHolder.mTvName.setText(categoryNode.getThirdLevelName());
+                ThirdCategoryBean thirdCategory = (ThirdCategoryBean) data.getData();
+                viewHolder.mTvName.setText(thirdCategory.getThirdLevelName());
             }
-            viewHolder.mTvName.setCompoundDrawablePadding(com.sylarix.androidframe.common.dimens.DimensUtil.dpToPx(context, 10));
+            viewHolder.mTvName.setCompoundDrawablePadding(DimensUtil.dpToPx(context, 10));
             // Clears any dot left from a reused second-level row before it is set again below.
             viewHolder.mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (presenter.isSelected((CategoryNode) data)) {
